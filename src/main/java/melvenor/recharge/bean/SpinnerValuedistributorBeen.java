@@ -1,0 +1,18 @@
+package melvenor.recharge.bean;
+
+import java.io.Serializable;
+
+/**
+ * Has the same shape as SpinnerValueAgentBeen but is a separate type.
+ */
+public class SpinnerValuedistributorBeen extends BaseResponseBean implements Serializable {
+    String DistributorName;
+
+    public String getDistributorName() {
+        return DistributorName;
+    }
+
+    public void setdistributorname(String opname1) {
+        this.DistributorName = opname1;
+    }
+}

@@ -1,0 +1,5 @@
+package melvenor.recharge.myinterface;
+
+public interface TitleInterface {
+    void setTitle(String title);
+}

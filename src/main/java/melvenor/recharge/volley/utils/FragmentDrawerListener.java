@@ -1,0 +1,7 @@
+package melvenor.recharge.volley.utils;
+
+import android.view.View;
+
+public interface FragmentDrawerListener {
+    void onDrawerItemSelected(View view, int position);
+}

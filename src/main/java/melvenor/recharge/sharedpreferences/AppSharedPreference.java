@@ -118,7 +118,7 @@ public class AppSharedPreference {
 
     public void setLoginEmail(String email) {
         prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putString("Email", email);
+        prefsEditor.putString("email", email);
         prefsEditor.commit();
     }
 

@@ -303,9 +303,10 @@ public final class StubServer {
         try (InputStream in = Files.newInputStream(CERTS.resolve("server.p12"))) {
             ks.load(in, PASS.toCharArray());
         }
-        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // The JDK's own TLS, whatever provider a test sandbox may have put first.
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, PASS.toCharArray());
-        SSLContext ctx = SSLContext.getInstance("TLS");
+        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }

@@ -3,7 +3,11 @@ package melvenor.recharge.volley;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+
+import java.io.File;
 
 /** The one Volley RequestQueue of the process. */
 public class CustomVolleyRequestQueue {
@@ -12,7 +16,11 @@ public class CustomVolleyRequestQueue {
     private RequestQueue requestQueue;
 
     private CustomVolleyRequestQueue(Context context) {
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        // Built as Volley.newRequestQueue builds it on current Android, without its path to the
+        // Apache HTTP client that the platform no longer has.
+        File cacheDir = new File(context.getApplicationContext().getCacheDir(), "volley");
+        requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), new BasicNetwork(new HurlStack()));
+        requestQueue.start();
     }
 
     public static synchronized CustomVolleyRequestQueue getInstance(Context context) {

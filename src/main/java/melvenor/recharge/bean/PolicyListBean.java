@@ -1,7 +1,7 @@
 package melvenor.recharge.bean;
 
 /**
- * One POLICYLIST row. The search in IssuePolicyListFragment reads the inherited getmExceptionName.
+ * One POLICYLIST row. The search in IssuePolicyListFragment matches getName, the insured name.
  */
 public class PolicyListBean extends BaseResponseBean {
     String Name;

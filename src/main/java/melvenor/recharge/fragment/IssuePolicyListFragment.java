@@ -183,7 +183,7 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                 // contains("") is true.
                 bookingArrayTemp.clear();
                 for (int j = 0; j < bookingArray.size(); j++) {
-                    if (bookingArray.get(j).getmExceptionName()
+                    if (bookingArray.get(j).getName()
                             .toLowerCase().contains(charSequence.toString().toLowerCase())) {
                         bookingArrayTemp.add(bookingArray.get(j));
                     }

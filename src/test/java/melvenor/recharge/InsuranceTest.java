@@ -1,0 +1,328 @@
+package melvenor.recharge;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDatePickerDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+
+import melvenor.recharge.activity.HomeActivity;
+import melvenor.recharge.activity.Issue_Policy;
+import melvenor.recharge.activity.PdfWebView;
+import melvenor.recharge.activity.PolicyDetailActivity;
+import melvenor.recharge.fragment.BookInsuranceFragment;
+import melvenor.recharge.fragment.DashboardFragment;
+import melvenor.recharge.fragment.IssuePolicyListFragment;
+import stubserver.StubServer;
+
+public class InsuranceTest extends AppTest {
+
+    private static final String ASHA = "asha@travelassist.example";
+    private static final String VIEWER = "http://docs.google.com/viewer?embedded=true&url=";
+    private HomeActivity home;
+
+    @Test
+    public void bookingShowsPlansBenefitsAndTheServersPremium() throws Exception {
+        openBooking(ASHA, "asha123");
+        choosePlan();
+        assertEquals(Arrays.asList("-Select-", "Single Trip", "Annual Multi Trip"), items(R.id.plan));
+        assertEquals(Arrays.asList("-Select-", "Asia Plan", "Europe Schengen Plan"), items(R.id.Area));
+
+        view(R.id.rel_check_ben).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        LinearLayout rows = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lin_container);
+        assertEquals(3, rows.getChildCount());
+        assertEquals("\nMedical expenses", text(rows.getChildAt(0), R.id.tv_ben));
+        assertEquals("\n50000", text(rows.getChildAt(0), R.id.tv_sum));
+
+        // Asia Plan: 45 a day x 10 days (both ends) x 1.5 for a traveller of 49.
+        pick(R.id.rel_calenderfrom_dob, -365 * 50 - 10);
+        pick(R.id.rel_calenderfrom_ari, 9);
+        assertEquals("675.00", calculate());
+        assertEquals(View.VISIBLE, view(R.id.continue1).getVisibility());
+    }
+
+    @Test
+    public void bookingChecksShowTheirMessages() throws Exception {
+        openBooking("lina@ezeeibe.example", "lina123"); // balance 8000
+        calculateShows("D.O.B. is required!");
+        pick(R.id.rel_calenderfrom_dob, -365 * 50 - 10);
+        calculateShows("Plan is required!");
+        select(R.id.spinner1, 1, R.id.plan);
+        select(R.id.plan, 1, R.id.Area);
+        calculateShows("Area is required!");
+        select(R.id.Area, 1, 0);
+        // The arrival picker's minimum keeps it after departure; its listener can still get an earlier day.
+        view(R.id.rel_calenderfrom_ari).performClick();
+        Calendar yesterday = day(-1);
+        shadowOf((DatePickerDialog) ShadowDialog.getLatestDialog()).getOnDateSetListenerCallback().onDateSet(null,
+                yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DATE));
+        calculateShows("Departure date should be less than or equal to arrival date");
+
+        pick(R.id.rel_calenderfrom_ari, 119);
+        assertEquals("8100.00", calculate());
+        continueShows("Your balance is low");
+        pick(R.id.rel_calenderfrom_ari, 9);
+        assertEquals("675.00", calculate());
+        continueShows("please confirm, you are an Indian citizen");
+        ((CheckBox) view(R.id.checkbox)).setChecked(true);
+        continueShows("you have not accepted our terms of use");
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void issuingAPolicyStoresItDebitsThePremiumAndShowsIt() throws Exception {
+        View detail = issuePolicy().getWindow().getDecorView();
+        assertEquals("ANN LEE", text(detail, R.id.tv_name));
+        assertEquals("POL1001", text(detail, R.id.tv_policy));
+        assertEquals("Asia Plan", text(detail, R.id.tv_area));
+        assertEquals("PUNE", text(detail, R.id.tv_location));
+        assertEquals(ASHA.toUpperCase(), text(detail, R.id.tv_email));
+        assertEquals("49325.00", StubServer.balance(ASHA));
+    }
+
+    @Test
+    public void issuePolicyChecksShowTheirMessages() throws Exception {
+        Issue_Policy form = reachIssuePolicy();
+        issueShows(form, "please fill all details of Traveler");
+        fill(form, "98765", "asha@", "ab", "4110");
+        issueShows(form, "invalid mobile number");
+        setText(form, R.id.edt_mobile1, "9876543210");
+        issueShows(form, "invalid email");
+        setText(form, R.id.edt_email1, ASHA);
+        issueShows(form, "invalid address");
+        setText(form, R.id.edt_address1, "12 Park Street");
+        issueShows(form, "invalid pin code");
+        assertNull(shadowOf(form).getNextStartedActivity());
+        assertEquals("50000.00", StubServer.balance(ASHA));
+    }
+
+    @Test
+    public void policyDocumentOpensInTheViewerFromTheDetailAndTheList() throws Exception {
+        PolicyDetailActivity detail = issuePolicy();
+        String document = VIEWER + "http://www.agentportal.example/mobile/policy/POL1001.pdf";
+        detail.findViewById(R.id.tv_document).performClick();
+        assertEquals(document, loadedUrl(shadowOf(detail).getNextStartedActivity()));
+
+        ListView list = openPolicyList(); // today's policies: the one just issued
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        row(list, 0).findViewById(R.id.tv_pdf).performClick();
+        assertEquals(document, loadedUrl(shadowOf(home).getNextStartedActivity()));
+    }
+
+    @Test
+    public void policyListShowsTheRangeSearchesByNameAndMailsAPolicy() throws Exception {
+        home = open(HomeActivity.class, login(ASHA, "asha123"));
+        ListView list = openPolicyList(); // today's policies: none
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+        assertEquals(View.GONE, list.getVisibility());
+        Fragment fragment = fragment();
+        fragment.getView().findViewById(R.id.imageButton).performClick();
+        Dialog filter = ShadowDialog.getLatestDialog();
+        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
+        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), day(-1));
+        filter.findViewById(R.id.rel_submit).performClick();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
+        assertEquals("RAVI KUMAR", text(row(list, 0), R.id.insured_name));
+
+        EditText search = (EditText) fragment.getView().findViewById(R.id.edt_search);
+        search.setText("kumar");
+        assertEquals(1, list.getAdapter().getCount());
+        row(list, 0).findViewById(R.id.tv_email).performClick();
+        Dialog mail = ShadowDialog.getLatestDialog();
+        ((EditText) mail.findViewById(R.id.edt_email)).setText("ravi@example.com");
+        mail.findViewById(R.id.rel_submit).performClick();
+        waitForToast("mail send successfully");
+        assertEquals(Arrays.asList("to=ravi@example.com|reference=TI0960|policy=POL0960"
+                + "|document=http://www.agentportal.example/mobile/policy/POL0960.pdf"), StubServer.mails());
+
+        search.setText("neha");
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    // ---- helpers ------------------------------------------------------------------------------
+
+    private void openBooking(String email, String password) throws Exception {
+        home = open(HomeActivity.class, login(email, password));
+        home.findViewById(R.id.travel).performClick(); // the Recharge screen's travel tile
+        waitUntil(() -> fragment() instanceof BookInsuranceFragment && fragment().getView() != null);
+    }
+
+    /** Excluding USA and CANADA, Single Trip, Asia Plan. */
+    private void choosePlan() throws Exception {
+        select(R.id.spinner1, 1, R.id.plan);
+        select(R.id.plan, 1, R.id.Area);
+        select(R.id.Area, 1, 0);
+    }
+
+    /** Selects a position, then waits until the next spinner holds more than the placeholder. */
+    private void select(int spinnerId, int position, int nextId) throws Exception {
+        // Robolectric's spinner shadow would also call the listener at once, besides the real layout.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        ((Spinner) view(spinnerId)).setSelection(position);
+        System.clearProperty("robolectric.useRealSpinnerSelection");
+        waitUntil(() -> nextId == 0 || ((Spinner) view(nextId)).getCount() > 1);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private List<String> items(int spinnerId) {
+        Spinner spinner = (Spinner) view(spinnerId);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            texts.add(text(spinner.getAdapter().getView(i, null, spinner), R.id.tv_spinner_item));
+        }
+        return texts;
+    }
+
+    /** Opens a date picker and picks today plus some days. */
+    private void pick(int id, int daysFromToday) throws Exception {
+        view(id).performClick();
+        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), day(daysFromToday));
+    }
+
+    private static void setDate(DatePickerDialog picker, Calendar c) throws Exception {
+        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Calendar day(int daysFromToday) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, daysFromToday);
+        return c;
+    }
+
+    /** Calculate Premium; returns the premium shown. */
+    private String calculate() throws Exception {
+        view(R.id.Calculate_Premium).performClick();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !progress.isShowing());
+        assertEquals(View.VISIBLE, view(R.id.tv_rs).getVisibility());
+        return text(fragment().getView(), R.id.tv_rs);
+    }
+
+    private void calculateShows(String toast) throws Exception {
+        view(R.id.Calculate_Premium).performClick();
+        waitForToast(toast);
+    }
+
+    private void continueShows(String toast) throws Exception {
+        view(R.id.continue1).performClick();
+        waitForToast(toast);
+    }
+
+    /** Books Asia Plan for a traveller of 49, 10 days from today, and continues to the policy form. */
+    private Issue_Policy reachIssuePolicy() throws Exception {
+        openBooking(ASHA, "asha123");
+        choosePlan();
+        pick(R.id.rel_calenderfrom_dob, -365 * 50 - 10);
+        pick(R.id.rel_calenderfrom_ari, 9);
+        calculate();
+        ((CheckBox) view(R.id.checkbox)).setChecked(true);
+        ((CheckBox) view(R.id.checkbox_terms)).setChecked(true);
+        view(R.id.continue1).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(Issue_Policy.class.getName(), next.getComponent().getClassName());
+        return open(Issue_Policy.class, next);
+    }
+
+    private PolicyDetailActivity issuePolicy() throws Exception {
+        Issue_Policy form = reachIssuePolicy();
+        fill(form, "9876543210", ASHA, "12 Park Street", "411001");
+        form.findViewById(R.id.tv_Issue_Policy).performClick();
+        waitUntil(() -> shadowOf(form).peekNextStartedActivity() != null);
+        Intent next = shadowOf(form).getNextStartedActivity();
+        assertEquals(PolicyDetailActivity.class.getName(), next.getComponent().getClassName());
+        return open(PolicyDetailActivity.class, next);
+    }
+
+    private static void fill(Activity form, String mobile, String email, String address, String pin) {
+        setText(form, R.id.edt_fName1, "Ann");
+        setText(form, R.id.edt_lName1, "Lee");
+        setText(form, R.id.edt_mobile1, mobile);
+        setText(form, R.id.edt_email1, email);
+        setText(form, R.id.edt_address1, address);
+        setText(form, R.id.edt_city1, "Pune");
+        setText(form, R.id.edt_state1, "Maharashtra");
+        setText(form, R.id.edt_pin_code11, pin);
+        setText(form, R.id.edt_passport1, "P1234567");
+        setText(form, R.id.edt_nominee1, "Bob Lee");
+        setText(form, R.id.edt_relation1, "Brother");
+    }
+
+    private static void issueShows(Activity form, String toast) throws Exception {
+        form.findViewById(R.id.tv_Issue_Policy).performClick();
+        waitForToast(toast);
+    }
+
+    private static void setText(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    /** Drawer "Dashboard" (row 4 after the header), then its Policy List tile. */
+    private ListView openPolicyList() throws Exception {
+        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
+        waitUntil(() -> drawer.getChildCount() > 4);
+        View row = drawer.getChildAt(4);
+        tap(drawer, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
+        waitUntil(() -> fragment() instanceof DashboardFragment && fragment().getView() != null);
+        view(R.id.image1).performClick();
+        waitUntil(() -> fragment() instanceof IssuePolicyListFragment && fragment().getView() != null);
+        return (ListView) view(R.id.lv_booking_list);
+    }
+
+    private static void tap(View v, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    private static String loadedUrl(Intent intent) {
+        assertEquals(PdfWebView.class.getName(), intent.getComponent().getClassName());
+        PdfWebView viewer = open(PdfWebView.class, intent);
+        return shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl();
+    }
+
+    private Fragment fragment() {
+        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    private View view(int id) {
+        return fragment().getView().findViewById(id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

@@ -541,6 +541,7 @@ public class Money_Transfer extends Fragment {
                     String   success = ob.getString("SC");
                     if (success.equalsIgnoreCase("0")) {
                     JSONArray jsonArray = ob.getJSONArray("D");
+                    beneficiaryDisplay.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
                         Beneficiary_detail_been beng = new Beneficiary_detail_been();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
@@ -562,7 +563,7 @@ public class Money_Transfer extends Fragment {
 
                             }
 
-                    if (beneficiaryDisplay !=null && beneficiaryDisplay.size() >0) {
+                    if (beneficiaryDisplay !=null) {
                         Intent i =new Intent(context,BeneficiaryDisplay.class);
                         i.putExtra("mobnum",mobilenumber);
 

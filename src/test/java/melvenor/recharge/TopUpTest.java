@@ -21,7 +21,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
@@ -40,7 +39,6 @@ import stubserver.StubServer;
 
 /** Issue 8: top-up of the agent's account through the payment gateway, About us, Terms of use. */
 // Conscrypt's EC parameters break the JDK's own TLS that the stand-in serves https with.
-@ConscryptMode(ConscryptMode.Mode.OFF)
 public class TopUpTest extends AppTest {
 
     @Test

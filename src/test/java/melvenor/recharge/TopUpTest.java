@@ -38,7 +38,6 @@ import melvenor.recharge.fragment.TermsOfuseFragment;
 import stubserver.StubServer;
 
 /** Issue 8: top-up of the agent's account through the payment gateway, About us, Terms of use. */
-// Conscrypt's EC parameters break the JDK's own TLS that the stand-in serves https with.
 public class TopUpTest extends AppTest {
 
     @Test

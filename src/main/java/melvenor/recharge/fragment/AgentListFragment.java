@@ -82,6 +82,7 @@ public class AgentListFragment extends Fragment implements View.OnClickListener 
         daterele = (RelativeLayout) view.findViewById(R.id.daterele);
         edtSearch = (EditText) view.findViewById(R.id.edt_search);
         view.findViewById(R.id.imageButton).setVisibility(View.GONE);
+        view.findViewById(R.id.imgbtn_filter_agency).setOnClickListener(this);
 
         edtSearch.addTextChangedListener(new TextWatcher() {
             @Override

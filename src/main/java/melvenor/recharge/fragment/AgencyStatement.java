@@ -367,7 +367,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                     Date datee = new SimpleDateFormat("dd/MM/yyyy").parse(date);
                     Log.d("EDIT 1", String.valueOf(datee));
                     formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
-                    String[] date = formattedDate.replace("/", " ").split(" ");
+                    String[] date = new SimpleDateFormat("dd MMM yyyy").format(datee).split(" ");
                     String dat = date[0];
                     String din = date[1];
                     String saal = date[2];

@@ -408,6 +408,13 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             }
         });
 
+        button.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openFragment(new Operator());
+            }
+        });
+
         operator.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

@@ -167,6 +167,7 @@ public class Recharge_commission_Fragment extends Fragment {
         // Row values are read back from the adapter's items, so only what the beans hold at this
         // moment is sent.
         String[] myRequest = new String[listView.getCount() + 1];
+        commission = "";
 
         for (int i = 0; i < listView.getCount(); i++) {
             myRequest[i] = ((Recharge_commission_Been) listView.getItemAtPosition(i)).getopname() + "," + ((Recharge_commission_Been) listView.getItemAtPosition(i)).getFixed_com() + "," + ((Recharge_commission_Been) listView.getItemAtPosition(i)).getComm() + "," + ((Recharge_commission_Been) listView.getItemAtPosition(i)).getFixed() + "," + ((Recharge_commission_Been) listView.getItemAtPosition(i)).getMarkup();

@@ -1,18 +1,12 @@
 package melvenor.recharge;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -78,11 +72,7 @@ public class DashboardTest extends AppTest {
         assertEquals("[Asha Travels, DP0970, Deposit OnlineTransfer confirmed by Omkar Shah, 5000.00, "
                 + today(0) + ", NEFT credit, 50000.00]", rows(list).get(0));
 
-        statement.getView().findViewById(R.id.imageButton).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
-        pickDate(LocalDate.now().minusDays(3));
-        filter.findViewById(R.id.rel_submit).performClick();
+        filterFrom(statement.getView(), -3);
         waitUntil(() -> count(list) == 4);
         List<String> rows = rows(list);
         assertTrue(rows.get(0), rows.get(0).contains("RS0950") && rows.get(0).endsWith("-199.00, " + today(3) + ", Success, 45975.00]"));
@@ -134,7 +124,7 @@ public class DashboardTest extends AppTest {
         assertEquals("Cash Bank Deposit", text(v, R.id.spiner1));
         ((EditText) v.findViewById(R.id.edittext)).setText("3000");
         v.findViewById(R.id.edittext1).performClick();
-        pickDate(LocalDate.now().minusDays(1));
+        pickDate(-1);
         ((EditText) v.findViewById(R.id.edittext2)).setText("9823456701");
         ((EditText) v.findViewById(R.id.edittext5)).setText("Deposited at branch");
         ((Spinner) v.findViewById(R.id.spiner2)).setSelection(3);
@@ -157,11 +147,7 @@ public class DashboardTest extends AppTest {
         ListView list = report.getView().findViewById(R.id.lis);
         waitUntil(() -> count(list) == 1);
 
-        report.getView().findViewById(R.id.imageButton).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
-        pickDate(LocalDate.now().minusDays(2));
-        filter.findViewById(R.id.rel_submit).performClick();
+        filterFrom(report.getView(), -2);
         waitUntil(() -> count(list) == 2);
         assertTrue(rows(list).get(1), rows(list).get(1).startsWith("[DC1001, Cheque, 2500.00, ICICI Bank"));
 
@@ -212,11 +198,7 @@ public class DashboardTest extends AppTest {
         ListView list = report.getView().findViewById(R.id.listv);
         waitUntil(() -> count(list) == 1);
 
-        report.getView().findViewById(R.id.imageButton).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
-        pickDate(LocalDate.now().minusDays(1));
-        filter.findViewById(R.id.rel_submit).performClick();
+        filterFrom(report.getView(), -1);
         waitUntil(() -> count(list) == 2);
         assertTrue(rows(list).get(1), rows(list).get(1).contains("DC2002(Das Travels)") && rows(list).get(1).contains("2000.00"));
 
@@ -243,21 +225,11 @@ public class DashboardTest extends AppTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    /** Signs in and opens the drawer's "Dashboard" row (position 4 in both menus) with a tap on the drawer list. */
+    /** Signs in and opens the drawer's "Dashboard" row with a tap on the drawer list. */
     private static HomeActivity dashboard(String email, String password) throws Exception {
         HomeActivity home = open(HomeActivity.class, login(email, password));
         idle();
-        RecyclerView drawer = home.findViewById(R.id.RecyclerView);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 480, 4000);
-        View row = drawer.getLayoutManager().findViewByPosition(4);
-        assertEquals("Dashboard", text(row.findViewById(R.id.rowText)));
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tapDrawer(home, "Dashboard");
         assertTrue(current(home) instanceof DashboardFragment);
         return home;
     }
@@ -273,22 +245,11 @@ public class DashboardTest extends AppTest {
         return current(home);
     }
 
-    private static Fragment current(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     /** Picks a choice in the latest Dialog_Box chooser and presses its button. */
     private static void choose(int choiceId) {
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(choiceId).performClick();
         d.findViewById(R.id.button).performClick();
-        idle();
-    }
-
-    private static void pickDate(LocalDate day) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
@@ -321,18 +282,5 @@ public class DashboardTest extends AppTest {
         } else if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
         }
-    }
-
-    private static String text(View root, int id) {
-        return text(root.findViewById(id));
-    }
-
-    private static String text(HomeActivity home, int id) {
-        return text(home.findViewById(id));
-    }
-
-    private static String text(View v) {
-        assertNotNull(v);
-        return ((TextView) v).getText().toString();
     }
 }

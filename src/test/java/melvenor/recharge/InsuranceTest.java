@@ -7,13 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -21,7 +17,6 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDatePickerDialog;
@@ -143,12 +138,8 @@ public class InsuranceTest extends AppTest {
         Dialog loading = ShadowDialog.getLatestDialog();
         waitUntil(() -> !loading.isShowing());
         assertEquals(View.GONE, list.getVisibility());
-        Fragment fragment = fragment();
-        fragment.getView().findViewById(R.id.imageButton).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
-        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), day(-1));
-        filter.findViewById(R.id.rel_submit).performClick();
+        Fragment fragment = current(home);
+        filterFrom(fragment.getView(), -1);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("RAVI KUMAR", text(row(list, 0), R.id.insured_name));
 
@@ -172,7 +163,7 @@ public class InsuranceTest extends AppTest {
     private void openBooking(String email, String password) throws Exception {
         home = open(HomeActivity.class, login(email, password));
         home.findViewById(R.id.travel).performClick(); // the Recharge screen's travel tile
-        waitUntil(() -> fragment() instanceof BookInsuranceFragment && fragment().getView() != null);
+        waitUntil(() -> current(home) instanceof BookInsuranceFragment && current(home).getView() != null);
     }
 
     /** Excluding USA and CANADA, Single Trip, Asia Plan. */
@@ -204,13 +195,7 @@ public class InsuranceTest extends AppTest {
     /** Opens a date picker and picks today plus some days. */
     private void pick(int id, int daysFromToday) throws Exception {
         view(id).performClick();
-        setDate((DatePickerDialog) ShadowDialog.getLatestDialog(), day(daysFromToday));
-    }
-
-    private static void setDate(DatePickerDialog picker, Calendar c) throws Exception {
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DATE));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        pickDate(daysFromToday);
     }
 
     private static Calendar day(int daysFromToday) {
@@ -225,7 +210,7 @@ public class InsuranceTest extends AppTest {
         Dialog progress = ShadowDialog.getLatestDialog();
         waitUntil(() -> !progress.isShowing());
         assertEquals(View.VISIBLE, view(R.id.tv_rs).getVisibility());
-        return text(fragment().getView(), R.id.tv_rs);
+        return text(current(home).getView(), R.id.tv_rs);
     }
 
     private void calculateShows(String toast) throws Exception {
@@ -286,22 +271,13 @@ public class InsuranceTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Drawer "Dashboard" (row 4 after the header), then its Policy List tile. */
+    /** Drawer "Dashboard", then its Policy List tile. */
     private ListView openPolicyList() throws Exception {
-        RecyclerView drawer = (RecyclerView) home.findViewById(R.id.RecyclerView);
-        waitUntil(() -> drawer.getChildCount() > 4);
-        View row = drawer.getChildAt(4);
-        tap(drawer, row.getLeft() + row.getWidth() / 2f, row.getTop() + row.getHeight() / 2f);
-        waitUntil(() -> fragment() instanceof DashboardFragment && fragment().getView() != null);
+        tapDrawer(home, "Dashboard");
+        waitUntil(() -> current(home) instanceof DashboardFragment && current(home).getView() != null);
         view(R.id.image1).performClick();
-        waitUntil(() -> fragment() instanceof IssuePolicyListFragment && fragment().getView() != null);
+        waitUntil(() -> current(home) instanceof IssuePolicyListFragment && current(home).getView() != null);
         return (ListView) view(R.id.lv_booking_list);
-    }
-
-    private static void tap(View v, float x, float y) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static View row(ListView list, int position) {
@@ -314,15 +290,7 @@ public class InsuranceTest extends AppTest {
         return shadowOf((WebView) viewer.findViewById(R.id.webView)).getLastLoadedUrl();
     }
 
-    private Fragment fragment() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     private View view(int id) {
-        return fragment().getView().findViewById(id);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+        return current(home).getView().findViewById(id);
     }
 }

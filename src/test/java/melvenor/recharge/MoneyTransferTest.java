@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -31,33 +27,17 @@ public class MoneyTransferTest extends AppTest {
     /** Signs in as Asha and opens Money transfer from the Recharge screen's tile. */
     private View openFromTile() throws Exception {
         home = open(HomeActivity.class, login("asha@travelassist.example", "asha123"));
-        current().getView().findViewById(R.id.moneytra).performClick();
-        waitUntil(() -> current() instanceof Money_Transfer);
-        return current().getView();
+        current(home).getView().findViewById(R.id.moneytra).performClick();
+        waitUntil(() -> current(home) instanceof Money_Transfer);
+        return current(home).getView();
     }
 
     /** Signs in as Asha and taps the drawer's "Money Transfer" row. */
     private View openFromDrawer() throws Exception {
         home = open(HomeActivity.class, login("asha@travelassist.example", "asha123"));
-        RecyclerView drawer = home.findViewById(R.id.RecyclerView);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 480, 2000);
-        View row = null;
-        for (int i = 0; i < drawer.getChildCount(); i++) {
-            if (drawer.getChildLayoutPosition(drawer.getChildAt(i)) == 3) row = drawer.getChildAt(i);
-        }
-        assertEquals("Money Transfer", ((TextView) row.findViewById(R.id.rowText)).getText().toString());
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        waitUntil(() -> current() instanceof Money_Transfer);
-        return current().getView();
-    }
-
-    private Fragment current() {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
+        tapDrawer(home, "Money Transfer");
+        waitUntil(() -> current(home) instanceof Money_Transfer);
+        return current(home).getView();
     }
 
     /** Types the number, taps Submit and opens the beneficiaries screen the app starts. */

@@ -5,15 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -22,9 +14,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 import melvenor.recharge.activity.HomeActivity;
 import melvenor.recharge.activity.RechargeListDetail;
@@ -134,7 +123,7 @@ public class RechargeTest extends AppTest {
         HomeActivity home = open(HomeActivity.class, login(ASHA, "asha123"));
         tile(home, R.id.mob, 5);
         pay(home, "9812345678", "Airtel", "50");
-        drawer(home, 4);
+        tapDrawer(home, "Dashboard");
         waitUntil(() -> current(home) != null && current(home).getView() != null
                 && current(home).getView().findViewById(R.id.rl_recharge_bill_list) != null);
         view(home, R.id.rl_recharge_bill_list).performClick();
@@ -145,11 +134,7 @@ public class RechargeTest extends AppTest {
         assertEquals("9812345678", rowText(list, 0, R.id.ed_number));
         assertEquals("50", rowText(list, 0, R.id.ed_rechargeAmt));
 
-        view(home, R.id.imageButton).performClick();
-        Dialog filter = ShadowDialog.getLatestDialog();
-        filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
-        pickDaysAgo(3);
-        filter.findViewById(R.id.rel_submit).performClick();
+        filterFrom(current(home).getView(), -3);
         waitUntil(() -> list.getAdapter().getCount() == 3);
         assertEquals("RS0950", rowText(list, 0, R.id.ed_rechargeRefID));
         assertEquals("Pending", rowText(list, 1, R.id.ed_status));
@@ -167,7 +152,7 @@ public class RechargeTest extends AppTest {
         assertEquals("Asha Rao", ((SpinnerValueAgentBeen) agents.getItemAtPosition(0)).getDistributorName());
 
         view(home, R.id.rel_calenderfrom).performClick();
-        pickDaysAgo(3);
+        pickDate(-3);
         view(home, R.id.detail).performClick();
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
         RechargeListDetail detail = open(RechargeListDetail.class, shadowOf(home).getNextStartedActivity());
@@ -185,17 +170,9 @@ public class RechargeTest extends AppTest {
 
     // ---- helpers -------------------------------------------------------------------------------
 
-    static Fragment current(HomeActivity home) {
-        return home.getSupportFragmentManager().findFragmentById(R.id.container);
-    }
-
     @SuppressWarnings("unchecked")
     static <T extends View> T view(HomeActivity home, int id) {
         return (T) current(home).getView().findViewById(id);
-    }
-
-    static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a service tile and waits for its operators ("-Select-" first). */
@@ -227,22 +204,9 @@ public class RechargeTest extends AppTest {
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 
-    /** Taps a drawer row the way HomeActivity reads taps: a down and an up on the RecyclerView. */
-    static void drawer(HomeActivity home, int position) {
-        RecyclerView rv = home.findViewById(R.id.RecyclerView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 600, 1600);
-        View row = rv.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-    }
-
     /** Opens "Recharge commission" from the drawer and waits for the prepaid rows. */
     static ListView commissionScreen(HomeActivity home) throws Exception {
-        drawer(home, 5);
+        tapDrawer(home, "Recharge commission");
         waitUntil(() -> current(home) instanceof Recharge_commission_Fragment && current(home).getView() != null);
         ListView rows = view(home, R.id.operators);
         waitUntil(() -> rows.getAdapter() != null);
@@ -255,17 +219,6 @@ public class RechargeTest extends AppTest {
     }
 
     static String rowText(ListView list, int row, int id) {
-        View v = list.getAdapter().getView(row, null, list);
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** Sets the open date picker to n days ago and presses OK. */
-    static void pickDaysAgo(int n) {
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar c = Calendar.getInstance();
-        c.add(Calendar.DAY_OF_MONTH, -n);
-        picker.updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        return text(list.getAdapter().getView(row, null, list), id);
     }
 }

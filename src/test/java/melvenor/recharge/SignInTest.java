@@ -9,12 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -97,10 +94,9 @@ public class SignInTest extends AppTest {
     @Test
     public void logoutFromTheDrawersLastItemShowsLoginAndTheNextStartAsksForLogin() throws Exception {
         HomeActivity home = open(HomeActivity.class, login("asha@travelassist.example", "asha123"));
-        RecyclerView drawer = layOutDrawer(home);
-        View last = drawer.getChildAt(drawer.getChildCount() - 1);
-        assertEquals("Logout", ((TextView) last.findViewById(R.id.rowText)).getText().toString());
-        tap(drawer, last);
+        List<String> rows = drawerRows(home);
+        assertEquals("Logout", rows.get(rows.size() - 1));
+        tapDrawer(home, "Logout");
 
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -134,35 +130,14 @@ public class SignInTest extends AppTest {
         return shadowOf(splash).getNextStartedActivity();
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** The drawer laid out tall enough for every row, as the user scrolls through it. */
-    private static RecyclerView layOutDrawer(HomeActivity home) {
-        RecyclerView drawer = home.findViewById(R.id.RecyclerView);
-        drawer.measure(View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
-        drawer.layout(0, 0, 600, 5000);
-        return drawer;
-    }
-
     /** The drawer's header name, then each row's title. */
     private static List<String> drawerRows(HomeActivity home) {
         RecyclerView drawer = layOutDrawer(home);
         List<String> rows = new ArrayList<>();
-        rows.add(((TextView) drawer.getChildAt(0).findViewById(R.id.tv_drawer_name)).getText().toString());
+        rows.add(text(drawer.getChildAt(0), R.id.tv_drawer_name));
         for (int i = 1; i < drawer.getChildCount(); i++) {
-            rows.add(((TextView) drawer.getChildAt(i).findViewById(R.id.rowText)).getText().toString());
+            rows.add(text(drawer.getChildAt(i), R.id.rowText));
         }
         return rows;
-    }
-
-    private static void tap(RecyclerView drawer, View row) {
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        drawer.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        ShadowLooper.idleMainLooper();
     }
 }

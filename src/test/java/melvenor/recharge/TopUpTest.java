@@ -6,15 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -112,26 +107,6 @@ public class TopUpTest extends AppTest {
 
     // ---- helpers ------------------------------------------------------------------------------
 
-    /** Taps the drawer row showing this title, as a finger would: down and up on the row. */
-    static void tapDrawer(HomeActivity home, String title) throws Exception {
-        RecyclerView list = home.findViewById(R.id.RecyclerView);
-        for (int position = 1; position < list.getAdapter().getItemCount(); position++) {
-            list.scrollToPosition(position);
-            shadowOf(Looper.getMainLooper()).idle();
-            View row = list.getLayoutManager().findViewByPosition(position);
-            if (!title.equals(((TextView) row.findViewById(R.id.rowText)).getText().toString())) {
-                continue;
-            }
-            float x = row.getX() + row.getWidth() / 2f, y = row.getY() + row.getHeight() / 2f;
-            long t = SystemClock.uptimeMillis();
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idle();
-            return;
-        }
-        throw new AssertionError("no drawer row " + title);
-    }
-
     /** Taps "Top-up a/c" and waits for the amount dialog that the PGCHARGES reply opens. */
     static Dialog openTopUp(HomeActivity home) throws Exception {
         tapDrawer(home, "Top-up a/c");
@@ -176,21 +151,16 @@ public class TopUpTest extends AppTest {
     /** Waits for the fragment to show its texts from the server. */
     static LinearLayout waitForTexts(HomeActivity home, Class<? extends Fragment> type, int count) throws Exception {
         waitUntil(() -> {
-            Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.container);
+            Fragment f = current(home);
             return type.isInstance(f) && f.getView() != null
                     && ((LinearLayout) f.getView().findViewById(R.id.lin_main)).getChildCount() >= count;
         });
-        Fragment f = home.getSupportFragmentManager().findFragmentById(R.id.container);
-        LinearLayout texts = f.getView().findViewById(R.id.lin_main);
+        LinearLayout texts = current(home).getView().findViewById(R.id.lin_main);
         assertEquals(count, texts.getChildCount());
         return texts;
     }
 
     static String text(Dialog dialog, int id) {
-        return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(dialog.findViewById(id));
     }
 }

@@ -50,7 +50,8 @@ public class InsuranceTest extends AppTest {
         assertEquals(Arrays.asList("-Select-", "Asia Plan", "Europe Schengen Plan"), items(R.id.Area));
 
         view(R.id.rel_check_ben).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.lin_container) != null);
         LinearLayout rows = (LinearLayout) ShadowDialog.getLatestDialog().findViewById(R.id.lin_container);
         assertEquals(3, rows.getChildCount());
         assertEquals("\nMedical expenses", text(rows.getChildAt(0), R.id.tv_ben));

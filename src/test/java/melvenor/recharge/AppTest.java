@@ -143,12 +143,19 @@ public abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** On a report screen: opens its filter, sets the from-date to today plus some days (minus: before today) and submits. */
-    public static void filterFrom(View screen, int daysFromToday) {
+    /**
+     * On a report screen: opens its filter, sets the from-date (and the to-date, where given) to today
+     * plus some days (minus: before today) and submits.
+     */
+    public static void filterFrom(View screen, int daysFromToday, int... toDaysFromToday) {
         screen.findViewById(R.id.imageButton).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.rel_calenderfrombookinglist).performClick();
         pickDate(daysFromToday);
+        for (int to : toDaysFromToday) {
+            filter.findViewById(R.id.rel_tocalenderbookinglist).performClick();
+            pickDate(to);
+        }
         filter.findViewById(R.id.rel_submit).performClick();
     }
 

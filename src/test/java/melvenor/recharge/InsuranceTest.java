@@ -62,6 +62,14 @@ public class InsuranceTest extends AppTest {
         pick(R.id.rel_calenderfrom_ari, 9);
         assertEquals("675.00", calculate());
         assertEquals(View.VISIBLE, view(R.id.continue1).getVisibility());
+
+        // Reset: the trip the screen opens with (today and tomorrow), and the birth date asked for again.
+        pick(R.id.rel_calenderfrom, 3);
+        view(R.id.reset).performClick();
+        assertEquals(View.GONE, view(R.id.continue1).getVisibility());
+        calculateShows("D.O.B. is required!");
+        pick(R.id.rel_calenderfrom_dob, -365 * 50 - 10);
+        assertEquals("135.00", calculate());
     }
 
     @Test
@@ -157,6 +165,10 @@ public class InsuranceTest extends AppTest {
 
         search.setText("neha");
         assertEquals(0, list.getAdapter().getCount());
+
+        filterFrom(fragment.getView(), -40, -35); // no policies
+        waitUntil(() -> view(R.id.tv_nofound).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, list.getVisibility());
     }
 
     // ---- helpers ------------------------------------------------------------------------------

@@ -987,49 +987,17 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
 
 
     /**
-     * Shows today again in the departure, arrival and DOB views, using a "MMM,yy" month label.
-     * Only the views change. departureDate, arrivalDate, dob1 and the picker day, month and year
-     * fields keep their values, and tv_DOB2 keeps its visibility. Hiding the total and Continue
-     * means the premium has to be calculated again.
+     * Puts the dates back as the screen opens with them (setDates: departure today, return the
+     * next day) and asks for the D.O.B. again. Hiding the total and Continue means the premium has
+     * to be calculated again.
      */
     private void resetDates() {
-
-        Calendar c = Calendar.getInstance();
-
-        SimpleDateFormat df = new SimpleDateFormat("EEEE");
-        SimpleDateFormat mf = new SimpleDateFormat("MMM,yy");
-        String day = String.valueOf(c.get(Calendar.DATE));
-        String da = df.format(c.getTime());
-        String mont = mf.format(c.getTime());
-
-        tv_month.setText(String.valueOf(mont));
-        TVdayNameDept.setText(String.valueOf(da));
-        tv_day.setText(String.valueOf(day));
-
-
-        Calendar c_ari = Calendar.getInstance();
-
-        SimpleDateFormat df_ari = new SimpleDateFormat("EEEE");
-        SimpleDateFormat mf_ari = new SimpleDateFormat("MMM,yy");
-        String day_ari = String.valueOf(c_ari.get(Calendar.DATE));
-
-        String da1 = df_ari.format(c_ari.getTime());
-
-        String mont1 = mf_ari.format(c_ari.getTime());
-
-
-
-        tv_month_ari.setText(String.valueOf(mont1));
-        TVdayNameArr.setText(String.valueOf(da1));
-        tv_day_ari.setText(String.valueOf(day_ari));
-
-
-        tv_month_dob.setText(String.valueOf(mont1));
-        tv_day_dob.setText(String.valueOf(day_ari));
+        setDates();
+        tv_day_dob.setVisibility(View.GONE);
+        tv_month_dob.setVisibility(View.GONE);
+        tv_DOB2.setVisibility(View.VISIBLE);
         tv_rs.setVisibility(View.GONE);
         tv_total.setVisibility(View.GONE);
         continue1.setVisibility(View.GONE);
-
-
     }
 }

@@ -553,13 +553,15 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                     bookingArray.add(bean);
                 }
             }
-            // Visibility and adapter change only when at least one row arrived.
+            // This adapter is bound to bookingArray itself. Typing in the search box then
+            // swaps in an adapter over bookingArrayTemp.
+            bookingListLV.setAdapter(new MyIssueListAdapter(context,bookingArray));
             if(bookingArray.size()>0){
                 bookingListLV.setVisibility(View.VISIBLE);
                 noFoundTV.setVisibility(View.GONE);
-                // This adapter is bound to bookingArray itself. Typing in the search box then
-                // swaps in an adapter over bookingArrayTemp.
-                bookingListLV.setAdapter(new MyIssueListAdapter(context,bookingArray));
+            } else {
+                bookingListLV.setVisibility(View.GONE);
+                noFoundTV.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
         }

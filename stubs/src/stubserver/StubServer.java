@@ -115,6 +115,9 @@ public final class StubServer {
         return s.isEmpty() ? List.of() : List.of(s.split("\n"));
     }
 
+    /** Deposit and credit requests, oldest first: "kind|agent code|amount|employee name or transaction id". */
+    public static List<String> requests() { return List.of(control("requests", "").split("\n")); }
+
     /** An agent's current balance as "50000.00", or null for an unknown e-mail. */
     public static String balance(String email) { return nullIfEmpty(control("balance", "email=" + enc(email))); }
 
@@ -154,6 +157,8 @@ public final class StubServer {
             }
             case "otp" -> backend.otps.getOrDefault(Backend.key(p.getOrDefault("key", "")), "");
             case "mails" -> String.join("\n", backend.mails);
+            case "requests" -> backend.requests.stream().map(q -> q.kind + "|" + q.agent.code + "|" + Backend.money(q.amount)
+                    + "|" + q.empNameOrTranId).collect(Collectors.joining("\n"));
             case "balance" -> a == null ? "" : Backend.money(a.balance);
             case "password" -> a == null ? "" : a.password;
             default -> null;

@@ -126,12 +126,15 @@ public class DashboardTest extends AppTest {
         v.findViewById(R.id.edittext1).performClick();
         pickDate(-1);
         ((EditText) v.findViewById(R.id.edittext2)).setText("9823456701");
+        ((EditText) v.findViewById(R.id.edittext6)).setText("TX7731");
         ((EditText) v.findViewById(R.id.edittext5)).setText("Deposited at branch");
         ((Spinner) v.findViewById(R.id.spiner2)).setSelection(3);
         idle();
         v.findViewById(R.id.submit_btn).performClick();
         waitForToast("Data Submit Successfully");
         assertTrue(current(home) instanceof DashboardFragment);
+        List<String> requests = StubServer.requests();
+        assertEquals("deposit|DC2001|3000.00|TX7731", requests.get(requests.size() - 1));
 
         home = dashboard("ops@travelassist.example", "ops123");
         Fragment report = tile(home, R.id.image5);

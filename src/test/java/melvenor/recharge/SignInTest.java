@@ -75,6 +75,8 @@ public class SignInTest extends AppTest {
         assertNotNull(password);
         HomeActivity home = open(HomeActivity.class, login("meera@travelassist.example", password));
         assertEquals("Meera Nair", text(home, R.id.tv_header_first));
+        // The drawer shows the agent's code: the next free one, not the seeded Asha Rao's DC1001.
+        assertEquals("DC1002", text(layOutDrawer(home).getChildAt(0), R.id.tv_drawer_user));
     }
 
     @Test

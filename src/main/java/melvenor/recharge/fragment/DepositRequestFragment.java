@@ -157,7 +157,8 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
                     // but any type change runs cleardata(), which empties them.
                     depositvalue = checkAmountEdt.getText().toString();
                     mob = mobileNumberEdt.getText().toString();
-                    empNameOrTranId = employeeNameEdt.getText().toString();
+                    // Employee name, or the Transaction Id for the types that show that row.
+                    empNameOrTranId = (transactionIdRel.getVisibility() == View.VISIBLE ? transactionIdEdt : employeeNameEdt).getText().toString();
                     receptno = receiptNoEdt.getText().toString();
                     remark = remarkValueEdt.getText().toString();
 

@@ -4,9 +4,10 @@ package stubserver;
 // URLs (/work/shared/API.md) on 127.0.0.1:80 and :443; stubs/hosts points the app's host names
 // here and target/stub-certs/truststore.p12 trusts the certificate made here. Backend.java holds
 // the state and the calls.
-//   /mobile/{agentdata,FastRecharge,TravelInsurance,MoneyTransfe}.aspx?METHOD=..&VALUE=<Base64>
-//     path and names in any case; VALUE from the raw query: '+' kept, space read as '+',
-//     newlines and %0A dropped; a bare "value" without '=' is ignored.
+//   https://.../mobile/{agentdata,FastRecharge,TravelInsurance,MoneyTransfe}.aspx?METHOD=..&VALUE=<Base64>
+//     https only (plain http gets 403); path and names in any case; VALUE is form-decoded, so an
+//     unescaped '+' arrives as a space and is lost; newlines and %0A dropped; a bare "value"
+//     without '=' is ignored.
 //   /eZeeRedirect<PGName>Topup_app.aspx?method=BOOKINGPAYMENTREDIRECT&value=E,U,M,<total>,<type>
 //     payment gateway (billing stand-in): NOT PAID unless a test called setGatewayPaid(true);
 //     when paid, the agent's balance gets the amount net of the PGCHARGES charge. The HTML page
@@ -23,6 +24,7 @@ package stubserver;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
 import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,7 +117,8 @@ public final class StubServer {
         return s.isEmpty() ? List.of() : List.of(s.split("\n"));
     }
 
-    /** Deposit and credit requests, oldest first: "kind|agent code|amount|employee name or transaction id". */
+    /** Deposit and credit requests, oldest first: "kind|agent code|amount|employee name or transaction id"
+     *  for a deposit, "kind|agent code|amount|deposit date,last deposit,credit already" for a credit. */
     public static List<String> requests() { return List.of(control("requests", "").split("\n")); }
 
     /** An agent's current balance as "50000.00", or null for an unknown e-mail. */
@@ -197,6 +200,9 @@ public final class StubServer {
         if (low.startsWith("/stubserver/") && host.startsWith("127.0.0.1")) {
             return answerControl(low.substring("/stubserver/".length()), p);
         }
+        if (page.matches() && !(ex instanceof HttpsExchange)) {
+            return Reply.text(403, "text/plain; charset=utf-8", "https only"); // the back end takes no plain http
+        }
         if (page.matches()) {
             String method = p.getOrDefault("method", ""), value = decode(p.getOrDefault("value", ""));
             Backend.log(method + " " + value);
@@ -226,7 +232,7 @@ public final class StubServer {
         return Reply.text(404, "text/plain; charset=utf-8", "not found");
     }
 
-    /** Query parameters by lower-case name, first non-empty value; percent escapes decoded, '+' kept. */
+    /** Query parameters by lower-case name, first non-empty value, decoded as a form decoder does ('+' is a space). */
     static Map<String, String> params(String raw) {
         Map<String, String> m = new HashMap<>();
         if (raw != null) for (String part : raw.split("&")) {
@@ -234,7 +240,7 @@ public final class StubServer {
             if (eq < 0) continue;
             String v;
             try {
-                v = URLDecoder.decode(part.substring(eq + 1).replace("+", "%2B"), StandardCharsets.UTF_8);
+                v = URLDecoder.decode(part.substring(eq + 1), StandardCharsets.UTF_8);
             } catch (IllegalArgumentException e) {
                 v = part.substring(eq + 1);
             }
@@ -243,10 +249,10 @@ public final class StubServer {
         return m;
     }
 
-    /** VALUE is Base64 of UTF-8 text: newlines are dropped and a space stands for a '+' that a form decoder turned. */
+    /** VALUE is Base64 of UTF-8 text: newlines are dropped; a '+' that came unescaped is a space by now and is lost. */
     static String decode(String v) {
         try {
-            return new String(Base64.getMimeDecoder().decode(v.replaceAll("[\\r\\n\\t]", "").replace(' ', '+')), StandardCharsets.UTF_8);
+            return new String(Base64.getMimeDecoder().decode(v.replaceAll("[\\r\\n\\t]", "")), StandardCharsets.UTF_8);
         } catch (IllegalArgumentException e) {
             return "";
         }

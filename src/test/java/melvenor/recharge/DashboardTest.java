@@ -180,12 +180,23 @@ public class DashboardTest extends AppTest {
         HomeActivity home = dashboard("dev@ezeeibe.example", "dev,pass1");
         Fragment form = tile(home, R.id.image3);
         View v = form.getView();
+        ((EditText) v.findViewById(R.id.creditamount)).setText("3000000000"); // past int: checked, not thrown
+        ((EditText) v.findViewById(R.id.mob_no)).setText("98234");
+        ((EditText) v.findViewById(R.id.remark)).setText("Festival sales");
+        v.findViewById(R.id.button1).performClick();
+        waitForToast("Mobile number not valid");
         ((EditText) v.findViewById(R.id.creditamount)).setText("4000");
         ((EditText) v.findViewById(R.id.mob_no)).setText("9823456701");
-        ((EditText) v.findViewById(R.id.remark)).setText("Festival sales");
+        v.findViewById(R.id.rele11).performClick();
+        pickDate(-3);
+        ((EditText) v.findViewById(R.id.lastamount)).setText("2000");
+        v.findViewById(R.id.rele4).performClick();
+        choose(R.id.cashrele1);
         v.findViewById(R.id.button1).performClick();
         waitForToast("Data Submit Successfully");
         assertTrue(current(home) instanceof DashboardFragment);
+        List<String> requests = StubServer.requests();
+        assertEquals("credit|DC2001|4000.00|" + today(3) + ",2000,Yes", requests.get(requests.size() - 1));
 
         home = dashboard("ops@travelassist.example", "ops123");
         Fragment report = tile(home, R.id.image3);

@@ -39,7 +39,7 @@ import stubserver.StubServer;
 public class InsuranceTest extends AppTest {
 
     private static final String ASHA = "asha@travelassist.example";
-    private static final String VIEWER = "http://docs.google.com/viewer?embedded=true&url=";
+    private static final String VIEWER = "https://docs.google.com/viewer?embedded=true&url=";
     private HomeActivity home;
 
     @Test
@@ -65,6 +65,7 @@ public class InsuranceTest extends AppTest {
 
         // Reset: the trip the screen opens with (today and tomorrow), and the birth date asked for again.
         pick(R.id.rel_calenderfrom, 3);
+        assertEquals(View.GONE, view(R.id.continue1).getVisibility()); // new dates need a new premium
         view(R.id.reset).performClick();
         assertEquals(View.GONE, view(R.id.continue1).getVisibility());
         calculateShows("D.O.B. is required!");
@@ -130,7 +131,7 @@ public class InsuranceTest extends AppTest {
     @Test
     public void policyDocumentOpensInTheViewerFromTheDetailAndTheList() throws Exception {
         PolicyDetailActivity detail = issuePolicy();
-        String document = VIEWER + "http://www.agentportal.example/mobile/policy/POL1001.pdf";
+        String document = VIEWER + "http%3A%2F%2Fwww.agentportal.example%2Fmobile%2Fpolicy%2FPOL1001.pdf";
         detail.findViewById(R.id.tv_document).performClick();
         assertEquals(document, loadedUrl(shadowOf(detail).getNextStartedActivity()));
 

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import melvenor.recharge.activity.BeneficiaryDisplay;
@@ -21,6 +22,9 @@ import melvenor.recharge.fragment.Money_Transfer;
 import stubserver.StubServer;
 
 public class MoneyTransferTest extends AppTest {
+
+    /** A name in Devanagari (Rajesh Patil): the add request's Base64 holds a '+', which must reach the server escaped. */
+    private static final String RAJESH_PATIL = "\u0930\u093e\u091c\u0947\u0936 \u092a\u093e\u091f\u0940\u0932";
 
     private HomeActivity home;
 
@@ -117,7 +121,7 @@ public class MoneyTransferTest extends AppTest {
         assertEquals(0, ((ListView) benef.findViewById(R.id.ben)).getAdapter().getCount());
     }
 
-    /** Job 3: an added beneficiary is listed on the next search, once (no rows left from the first); a bad IFSC gets the server's message. */
+    /** Job 3: an added beneficiary is listed on the next search, once (no rows left from the first); validation sends the account. */
     @Test
     public void addAndValidateBeneficiary() throws Exception {
         View screen = openFromTile();
@@ -125,20 +129,24 @@ public class MoneyTransferTest extends AppTest {
         benef.findViewById(R.id.rel_beneficiary).performClick();
         View form = benef.findViewById(R.id.lin_Beneficiaryadd);
         assertEquals(View.VISIBLE, form.getVisibility());
-        type(form, R.id.name, "Sunil Rao");
+        type(form, R.id.name, RAJESH_PATIL);
         type(form, R.id.bank_name, "ICICI Bank");
         type(form, R.id.ac, "445566778899");
         type(form, R.id.Ifsc, "ICIC0000123");
         clickAndWait(benef.findViewById(R.id.Add_Beneficiary));
 
+        ShadowToast.reset();
+        clickAndWait(benef.findViewById(R.id.rel_Validate));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, ShadowToast.shownToastCount()); // " Submit " only: the server found the account valid
         type(form, R.id.Ifsc, "ICIC123");
         clickAndWait(benef.findViewById(R.id.rel_Validate));
-        assertTrue(ShadowToast.showedToast("Invalid IFSC code ICIC123"));
+        assertTrue(ShadowToast.showedToast("Invalid account 445566778899 / IFSC ICIC123"));
 
         benef.findViewById(R.id.rel_back_money).performClick();
         assertTrue(benef.isFinishing());
         BeneficiaryDisplay again = search(screen, "9876543210");
-        assertEquals("Anita Kumar IMPS 123456789012\nMohan Lal NEFT 987654321098\nSunil Rao IMPS 445566778899\n",
+        assertEquals("Anita Kumar IMPS 123456789012\nMohan Lal NEFT 987654321098\n" + RAJESH_PATIL + " IMPS 445566778899\n",
                 rows(again.findViewById(R.id.ben), R.id.t1, R.id.t3, R.id.t4));
     }
 

@@ -59,8 +59,11 @@ public class RechargeTest extends AppTest {
         check(home, "98123", "100", "mobile_number");
         check(home, "9812345678", "", "Please Enter Amount ..!");
         check(home, "9812345678", "0", "amount should not be zero ..!");
+        ((Spinner) view(home, R.id.operator)).setSelection(0);
+        check(home, "9812345678", "100", "select operator ..!");
         view(home, R.id.rel_back_flightlist).performClick();
         tile(home, R.id.landline, 3);
+        ((Spinner) view(home, R.id.operator)).setSelection(1);
         check(home, "0201234567", "500", "Please Enter A/c Number..");
         assertEquals("50000.00", StubServer.balance(ASHA));
     }

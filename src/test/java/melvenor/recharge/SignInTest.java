@@ -27,6 +27,7 @@ import melvenor.recharge.activity.HomeActivity;
 import melvenor.recharge.activity.LoginActivity;
 import melvenor.recharge.activity.Registration;
 import melvenor.recharge.activity.SplashMainActivity;
+import melvenor.recharge.sharedpreferences.AppSharedPreference;
 import stubserver.StubServer;
 
 /** The sign-in jobs: login, start with a stored session, registration, forgotten password, logout. */
@@ -36,6 +37,7 @@ public class SignInTest extends AppTest {
     public void loginOpensHomeWithTheNameAndTheDrawerOfTheUsersType() throws Exception {
         HomeActivity home = open(HomeActivity.class, login("asha@travelassist.example", "asha123"));
         assertEquals("Asha Rao", text(home, R.id.tv_header_first));
+        assertFalse(home.getSharedPreferences("sharedpref", 0).getAll().containsValue("asha123")); // not kept on the device
         List<String> rows = drawerRows(home);
         assertEquals("Asha Rao", rows.get(0));
         assertEquals("Logout", rows.get(rows.size() - 1));
@@ -44,6 +46,9 @@ public class SignInTest extends AppTest {
         home = open(HomeActivity.class, login("dev@ezeeibe.example", "dev,pass1"));
         assertEquals("Dev Mehta", text(home, R.id.tv_header_first));
         assertTrue(drawerRows(home).contains("Recharge commission"));
+
+        AppSharedPreference.getsharedprefInstance(home).setName(""); // an empty stored name opens home too
+        assertEquals("", text(open(HomeActivity.class, new Intent(home, HomeActivity.class)), R.id.tv_header_first));
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -83,6 +84,15 @@ public class TopUpTest extends AppTest {
         dialog.findViewById(R.id.rel_submit).performClick();
         waitForToast("amount should be at least hundred");
         assertTrue(dialog.isShowing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+
+        // "." alone is no amount, and neither is a cleared field: the earlier total is not paid.
+        fill(dialog, "500", R.id.spn_creditcard);
+        ((EditText) dialog.findViewById(R.id.tv_amount)).setText(".");
+        ((EditText) dialog.findViewById(R.id.tv_amount)).setText("");
+        ShadowToast.reset();
+        dialog.findViewById(R.id.rel_submit).performClick();
+        waitForToast("amount should be at least hundred");
         assertNull(shadowOf(home).getNextStartedActivity());
     }
 

@@ -2,6 +2,7 @@ package melvenor.recharge.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.v7.app.AppCompatActivity;
@@ -123,7 +124,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                 byte[] newvalue = value.getBytes();
                 value = Base64.encodeToString(newvalue,
                         Base64.DEFAULT).replaceAll("\n", "");
-                String URL = "http://api.example/mobile/MoneyTransfe.aspx?method=DMTGETTRANSHISTORY&value=" + value;
+                String URL = "https://api.example/mobile/MoneyTransfe.aspx?method=DMTGETTRANSHISTORY&value=" + Uri.encode(value);
                 hitService1(URL);
 
                 }else {
@@ -155,7 +156,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                         byte[] newvalue = value.getBytes();
                         value = Base64.encodeToString(newvalue,
                                 Base64.DEFAULT).replaceAll("\n", "");
-                        String URL = "http://api.example/mobile/MoneyTransfe.aspx?method=DMTADDBENEFICIARY&value=" + value;
+                        String URL = "https://api.example/mobile/MoneyTransfe.aspx?method=DMTADDBENEFICIARY&value=" + Uri.encode(value);
                         hitService2(URL, "res");
                         Apputil.showToast(context, " Submit ");
                     } else {
@@ -183,11 +184,11 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                     Toast.makeText(BeneficiaryDisplay.this.context, "Please Enter Ifsc Code ..!", Toast.LENGTH_LONG).show();
                 } else {
                     if (Apputil.isInternetOn(context)) {
-                        String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobile_num + "," + pay_mode + "," + Ifsccodes +"," + "Ifsccodes" + "," + "YOUR_API_KEY";
+                        String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobile_num + "," + pay_mode + "," + Ifsccodes + "," + Acno + "," + "YOUR_API_KEY";
                         byte[] newvalue = value.getBytes();
                         value = Base64.encodeToString(newvalue,
                                 Base64.DEFAULT).replaceAll("\n", "");
-                        String URL = "http://api.example/mobile/MoneyTransfe.aspx?method=ValidateBeneficiaryAccount&value=" + value;
+                        String URL = "https://api.example/mobile/MoneyTransfe.aspx?method=ValidateBeneficiaryAccount&value=" + Uri.encode(value);
                         hitService2(URL, "Validate");
                         Apputil.showToast(context, " Submit ");
                     } else {
@@ -322,7 +323,6 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
 
                         TraHistory_detailList.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            TraHistory_detail_been bean = new TraHistory_detail_been();
                             JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                             // throw if the fields are missing
                             jsonObject1.getString("RequestId");
@@ -331,6 +331,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                             Toast.makeText(BeneficiaryDisplay.this.context, Response, Toast.LENGTH_SHORT).show();
                             JSONArray jsonArray2 = jsonObject1.getJSONArray("TransDetails");
                             for (int j = 0; j < jsonArray2.length(); j++) {
+                                TraHistory_detail_been bean = new TraHistory_detail_been();
                                 JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
                                 String AgentTransId = jsonObject2.getString("AgentTransId");
                                 bean.setAgentTransId(AgentTransId.toString());
@@ -340,8 +341,8 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                                 bean.setAmount(jsonObject2.getString("Amount"));
                                 bean.setBenefAccNo(jsonObject2.getString("BenefAccNo"));
                                 bean.setStatus(jsonObject2.getString("Status"));
+                                TraHistory_detailList.add(bean);
                             }
-                            TraHistory_detailList.add(bean);
                         }
                         if ((TraHistory_detailList != null) && (TraHistory_detailList.size() > 0)) {
                             trahistorydetail.setAdapter(new TraHistory_Detaillist_Adapter(context, TraHistory_detailList));

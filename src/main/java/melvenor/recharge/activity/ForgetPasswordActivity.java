@@ -3,6 +3,7 @@ package melvenor.recharge.activity;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -97,7 +98,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
         mDialog.setMessage("please wait...");
         mDialog.show();
         byte[] newvalue = (AgentId).getBytes();
-        String URL = "http://www.api.example/mobile/agentdata.aspx?method=" + Flag + "&value=" + Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
+        String URL = "https://www.api.example/mobile/agentdata.aspx?method=" + Flag + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
         mQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
         StringRequest strReq = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -103,9 +104,9 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
         String EMAIL = appSharedPreference.getDonecardUser();
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         headersecondTV=(TextView)findViewById(R.id.tv_header_first);
-        // The first character of the stored name is dropped for display, so "Xabc" shows "abc".
-        // Here the call is not guarded the way the drawer header name is.
-        headersecondTV.setText(appSharedPreference.getName().substring(1,appSharedPreference.getName().length()));
+        // The first character of the stored name is dropped for display, so "Xabc" shows "abc";
+        // an empty name shows as empty, as in the drawer header.
+        headersecondTV.setText(name.length() > 0 ? name.substring(1,name.length()) : "");
         headerfirstTV=(TextView)findViewById(R.id.tv_header_second);
         setSupportActionBar(toolbar);
         mRecyclerView = (RecyclerView) findViewById(R.id.RecyclerView);
@@ -225,7 +226,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
                     // Base64.DEFAULT inserts line breaks in long output, and removing them keeps
                     // the value on one line inside the query string.
                     valueNew = Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
-                    String url = "https://www.agentservice.example/mobile/agentdata.aspx?method=" + "PGCHARGES" + "&value=" + valueNew;
+                    String url = "https://www.agentservice.example/mobile/agentdata.aspx?method=" + "PGCHARGES" + "&value=" + Uri.encode(valueNew);
                     hitService(url);
                     break;
                 case 6:headerfirstTV.setText("About us");
@@ -273,7 +274,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
                     String valueNew = "AGENT-ID-PLACEHOLDER";
                     byte[] newvalue = valueNew.getBytes();
                     valueNew = Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
-                    String url = "https://www.agentservice.example/mobile/agentdata.aspx?method=" + "PGCHARGES" + "&value=" + valueNew;
+                    String url = "https://www.agentservice.example/mobile/agentdata.aspx?method=" + "PGCHARGES" + "&value=" + Uri.encode(valueNew);
                     hitService(url);
                     break;
                 case 7:headerfirstTV.setText("About us");
@@ -384,12 +385,18 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    // Only non-blank text is parsed. Clearing the field keeps the previous Amount
-                    // and leaves the displayed charges unchanged.
+                    // Blank or unreadable text (such as "." alone) counts as no amount, so the
+                    // charges and total follow the field and a cleared amount is not paid.
                     if (tvAmount.getText().toString().trim().length()>0){
-                        Amount=Float.parseFloat(tvAmount.getText().toString());
-                        select();
+                        try {
+                            Amount=Float.parseFloat(tvAmount.getText().toString());
+                        } catch (NumberFormatException e) {
+                            Amount=0f;
+                        }
+                    } else {
+                        Amount=0f;
                     }
+                    select();
                 }
             });
         }catch (Exception e){
@@ -577,8 +584,8 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
     // PGData holds '$'-separated entries (netbanking, credit card, debit card), each '-'-separated:
     // [1] gateway method name, [2] charge (percentage when <= 20, flat otherwise), [3] "0" to round to whole numbers.
     private void select() {
-        // Any index or parse failure on PGData is swallowed and leaves charges, total,
-        // pgMethodName and pgUrlTemp as they were.
+        // Any index or parse failure on PGData is swallowed; total goes to 0, so the previous
+        // type's total can't be submitted.
         try{
             if (selector.equalsIgnoreCase("Debitcard")) {
                 String val1=resa.split("\\$")[2];
@@ -665,7 +672,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
             }
 
         }catch (Exception e){
-
+            total=0;
         }
     }
 }

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -317,7 +318,7 @@ public class Issue_Policy extends AppCompatActivity implements Response.Listener
 		byte[] newvalue = value.getBytes();
 		// Base64.DEFAULT breaks its output into lines, so the newlines are stripped to keep the
 		// encoded value on one line of the query string.
-		url += "method=" + method + "&value=" + Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
+		url += "method=" + method + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
 		CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(), this, this);
 		int socketTimeout = 30000;//30 seconds
 		// A max retry count of 0 sends the request once with a 30 second timeout, so a slow reply
@@ -344,11 +345,10 @@ public class Issue_Policy extends AppCompatActivity implements Response.Listener
 	public void onResponse(Object response) {
 		try {
 			mDialog.dismiss();
-			// parseData catches its own errors, so the catch here covers only the dismiss and
-			// toString.
-			parseData(response.toString());
 		} catch (Exception e) {
 		}
+		// parseData catches its own errors; it runs even when the dismiss threw.
+		parseData(response.toString());
 	}
 
 	private void parseData(String response) {

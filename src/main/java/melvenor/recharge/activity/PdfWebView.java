@@ -1,5 +1,6 @@
 package melvenor.recharge.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -28,9 +29,9 @@ public class PdfWebView extends AppCompatActivity {
         webView.setWebViewClient(new HelloWebViewClient());
         webView.setWebChromeClient(new MyWebViewClient());
         webView.getSettings().setJavaScriptEnabled(true);
-        String url = "http://docs.google.com/viewer?embedded=true&url=";
+        String url = "https://docs.google.com/viewer?embedded=true&url=";
         try {
-            webView.loadUrl(url + getIntent().getStringExtra("URL"));
+            webView.loadUrl(url + Uri.encode(getIntent().getStringExtra("URL")));
             ((TextView)findViewById(R.id.tv_title)).setText(getIntent().getStringExtra("TITLE"));
         } catch (Exception e) {
         }

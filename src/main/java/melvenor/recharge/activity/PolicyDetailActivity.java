@@ -94,6 +94,7 @@ public class PolicyDetailActivity extends AppCompatActivity {
         documentTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (policyDetailBean == null || policyDetailBean.getDocument() == null) return;
                 Intent intent = new Intent(PolicyDetailActivity.this, PdfWebView.class);
                 intent.putExtra("URL", policyDetailBean.getDocument().trim());
                 intent.putExtra("TITLE", "PDF File");

@@ -2,6 +2,7 @@ package melvenor.recharge.activity;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Base64;
@@ -83,7 +84,7 @@ public class Registration extends AppCompatActivity implements Response.ErrorLis
                     } else if (mob.length() < 10) {
                         Apputil.showToast(this, "please enter valid mobile number");
                     } else {
-                        String value = edt_sign_agency_name.getText().toString().trim().replace(",", " ") + "," + name + "," + email + "," + mob + ",INFL-TRAVELASSIST";
+                        String value = edt_sign_agency_name.getText().toString().trim().replace(",", " ") + "," + name.replace(",", " ") + "," + email + "," + mob + ",INFL-TRAVELASSIST";
                         serviceHit("newRegistration", value);
                     }
                 }
@@ -100,9 +101,9 @@ public class Registration extends AppCompatActivity implements Response.ErrorLis
         mDialog.setCancelable(false);
         mDialog.show();
         mQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
-        String url = "http://www.agentportal.example/mobile/agentdata.aspx";
+        String url = "https://www.agentportal.example/mobile/agentdata.aspx";
         byte[] newvalue = value.getBytes();
-        url = url + "?method=" + method + "&value=" + Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
+        url = url + "?method=" + method + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(
                 Request.Method.GET, url, new JSONObject(), this, this);
         int socketTimeout = 20000;

@@ -73,14 +73,16 @@ public class MyBookingListAdapter extends BaseAdapter {
         // on every bind. It comes before getSymbol, so symbols resolve for the UK, e.g. "GBP"
         // gives "£".
         Locale.setDefault(Locale.UK);
-        // An empty code skips the lookup and leaves the symbol text from the row's earlier use.
+        // An empty or unknown code shows no symbol, so a recycled row keeps none from its earlier use.
         if (currentListData.getCurrency().length() > 0) {
             try {
                 Currency currencyy = Currency.getInstance(currentListData.getCurrency());
                 mViewHolder.currency.setText(currencyy.getSymbol());
             } catch (Exception ex) {
-                // unknown currency code: symbol is left as it was
+                mViewHolder.currency.setText("");
             }
+        } else {
+            mViewHolder.currency.setText("");
         }
         mViewHolder.tvagencyname.setText(currentListData.getAgencyname());
         mViewHolder.statusTv.setText(currentListData.getStatus());

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -145,7 +146,7 @@ public class MyIssueListAdapter extends BaseAdapter {
                 if(edtMail.getText().toString().trim().length()==0){
                     Apputil.showToast(context,"please enter mail");
                 }else if(Apputil.isEmailValid(edtMail.getText().toString().trim())){
-                    sendEmail(referenceId,edtMail.getText().toString());
+                    sendEmail(referenceId,edtMail.getText().toString().trim());
                     dialog.dismiss();
                 }else{
                     Apputil.showToast(context,"please enter valid mail");
@@ -169,7 +170,7 @@ public class MyIssueListAdapter extends BaseAdapter {
         // Removing the line breaks keeps the encoded value on one line for the query parameter.
         value=value.replaceAll("\n","");
 
-        String urlToSend="https://www.travelportal.example/Mobile/TravelInsurance.aspx?method=SENDEMAILINSURANCE&value="+value;
+        String urlToSend="https://www.travelportal.example/Mobile/TravelInsurance.aspx?method=SENDEMAILINSURANCE&value="+Uri.encode(value);
         mQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
 
         StringRequest strReq = new StringRequest(Request.Method.GET, urlToSend, new Response.Listener<String>() {

@@ -90,18 +90,17 @@ public class Recharge_Detaillist_Adapter extends BaseAdapter{
                     RechargeRefID = viewHolder.tv_dis_item2.getText().toString();
                     mobile_no = viewHolder.tv_dis_item3.getText().toString();
                     // The text has the form "product / mobile" from the bind below. "Prepaid /
-                    // 12345" splits into "Prepaid " and " 12345", spaces kept. Text without a
-                    // slash makes arpart[1] throw.
+                    // 12345" splits into "Prepaid " and " 12345"; the number is sent trimmed. Text
+                    // without a slash makes arpart[1] throw.
                     String[] arpart = mobile_no.split("\\/");
                     String s = arpart[0];
-                    String mo_number = arpart[1];
+                    String mo_number = arpart[1].trim();
                   operator = viewHolder.tv_dis_item6.getText().toString();
                     agencyName_code = viewHolder.tv_dis_item8.getText().toString();
-                    // Same "name / code" split as above. The parts keep the spaces around the
-                    // slash.
+                    // Same "name / code" split as above; both parts are trimmed too.
                     String[] arparts = agencyName_code.split("\\/");
-                    String agencyName = arparts[0];
-                    String agencycode = arparts[1];
+                    String agencyName = arparts[0].trim();
+                    String agencycode = arparts[1].trim();
 
                     // The comparison ignores case. Only statuses other than Success reach the
                     // network.

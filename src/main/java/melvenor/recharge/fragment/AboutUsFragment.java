@@ -79,12 +79,12 @@ public class AboutUsFragment extends Fragment {
 
         context = getActivity();
 
-        String url = "http://www.service-host.example/Mobile/TravelInsurance.aspx?method=ABOUTUS&value=";
+        String url = "https://www.service-host.example/Mobile/TravelInsurance.aspx?method=ABOUTUS&value=";
         String value = AppSharedPreference.getsharedprefInstance(context).getLoginEmail() + ","
                 + AppSharedPreference.getsharedprefInstance(context).getDonecardUser() + ","
                 + AppSharedPreference.getsharedprefInstance(context).getMerchant_id() + ",";
         value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
-        url = url + value;
+        url = url + Uri.encode(value);
         serviceHit(url);
     }
 

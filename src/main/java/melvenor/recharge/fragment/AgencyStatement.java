@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -76,6 +77,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = getActivity();
+        appSharedPreference = AppSharedPreference.getsharedprefInstance(context);
         myListtemp = new ArrayList<>();
 
         if (Apputil.isInternetOn(context)) {
@@ -620,9 +622,9 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
 
         mQueue = CustomVolleyRequestQueue.getInstance(context)
                 .getRequestQueue();
-        String url = "http://www.travelagent.example/mobile/agentdata.aspx?";
+        String url = "https://www.travelagent.example/mobile/agentdata.aspx?";
         byte[] newvalue = value.getBytes();
-        url = url + "METHOD" + "=" + searchmethod + "&" + "VALUE" + "=" + Base64.encodeToString(newvalue, Base64.DEFAULT);
+        url = url + "METHOD" + "=" + searchmethod + "&" + "VALUE" + "=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),
                 this, this);
         jsonRequest.setTag(REQUEST_TAG);

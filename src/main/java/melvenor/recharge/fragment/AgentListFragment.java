@@ -3,6 +3,7 @@ package melvenor.recharge.fragment;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.Editable;
@@ -174,7 +175,7 @@ public class AgentListFragment extends Fragment implements View.OnClickListener 
 
         String function = "UPDATEINSCOMM";
 
-        String URL = "http://www.booking.example/Mobile/TravelInsurance.aspx?method=" + function + "&value=" + value;
+        String URL = "https://www.booking.example/Mobile/TravelInsurance.aspx?method=" + function + "&value=" + Uri.encode(value);
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override
@@ -255,7 +256,7 @@ public class AgentListFragment extends Fragment implements View.OnClickListener 
         String value = "ZXplZWliZSxJVEwwMDAwMSxFWkVFSUJF";
         String function = "DISTAGENTSLIST";
 
-        String URL = "http://www.booking.example/Mobile/TravelInsurance.aspx?method=" + function + "&value=" + value;
+        String URL = "https://www.booking.example/Mobile/TravelInsurance.aspx?method=" + function + "&value=" + value;
 
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
             @Override

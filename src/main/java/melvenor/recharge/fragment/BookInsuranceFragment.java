@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -337,7 +338,7 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
         byte[] newvalue = value.getBytes();
         String encodedvalue = Base64.encodeToString(newvalue, Base64.DEFAULT);
         encodedvalue = encodedvalue.replaceAll("\n", "");
-        url = url + "method=" + method + "&value=" + encodedvalue;
+        url = url + "method=" + method + "&value=" + Uri.encode(encodedvalue);
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),
                 BookInsuranceFragment.this, BookInsuranceFragment.this);
         int socketTimeout = 20000;
@@ -394,6 +395,8 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
      * pickers, checkDateOfCheckIn, GETPREMIUM and Issue_Policy all read.
      */
     private void setDateValues(String checkInDate, int type) {
+        // Any date change hides Continue until the premium is calculated for the new dates.
+        continue1.setVisibility(View.GONE);
         try {
             Date date = new SimpleDateFormat("dd-MM-yyyy")
                     .parse(checkInDate);
@@ -743,7 +746,7 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
                 byte[] newvalue = data.getBytes();
                 data = Base64.encodeToString(newvalue, Base64.DEFAULT);
                 data = data.replaceAll("\n", "");
-                url = url + data;
+                url = url + Uri.encode(data);
                 // The URL is built first but sent only when an area has been chosen.
                 if (planAreaName.length() > 0) {
                     serviceHitBenefits(url);

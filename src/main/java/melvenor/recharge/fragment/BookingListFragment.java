@@ -634,6 +634,11 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
 
             }
         } else{
+            // No bookings in this range: the old range's total and search rows go too.
+            bookingArrayTemp.clear();
+            if(totalSaleTV != null) {
+                totalSaleTV.setVisibility(View.GONE);
+            }
             if(noFoundTV != null)
             {
                 noFoundTV.setVisibility(View.VISIBLE);

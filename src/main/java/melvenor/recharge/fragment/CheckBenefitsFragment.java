@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -167,7 +168,7 @@ public class CheckBenefitsFragment extends Fragment implements Response.Listener
         byte[] newvalue = value.getBytes();
         // Base64.DEFAULT breaks its output into lines and ends it with a newline, so the newlines
         // are removed to keep the value on one line of the query string.
-        url = url + "&value=" + Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
+        url = url + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
 
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url,
                 new JSONObject(), this, this);

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -129,7 +130,7 @@ public class CreditRequestFragment extends  Fragment
 
                     if (!empty)
                     {
-                        if (Integer.parseInt(creditAmount.trim())<=0)
+                        if (!creditAmount.trim().matches("\\d+(\\.\\d+)?") || Double.parseDouble(creditAmount.trim())<=0)
 
                         {
                             Apputil.showToast(context,"Amount not valid");
@@ -143,7 +144,7 @@ public class CreditRequestFragment extends  Fragment
 
                         else
                         {
-                            complete=agencyname+","+donecardUser+","+appSharedPreference.getValidationC().toString()+","+emaillogin+","+appSharedPreference.getRefAgencId()+","+merchantid+","+creditAmount+","+mobile+","+""+","+""+","+""+","+remarkString;
+                            complete=agencyname+","+donecardUser+","+appSharedPreference.getValidationC().toString()+","+emaillogin+","+appSharedPreference.getRefAgencId()+","+merchantid+","+creditAmount+","+mobile+","+datedeposit+","+lastDepositAmount+","+creditalredy.getText()+","+remarkString;
                             json(complete);
 
                         }
@@ -235,10 +236,10 @@ public class CreditRequestFragment extends  Fragment
 
         RequestQueue queue = Volley.newRequestQueue(context);
         mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
-        String url = "http://www.agentportal.example/mobile/agentdata.aspx?";
+        String url = "https://www.agentportal.example/mobile/agentdata.aspx?";
 
         byte[] newvalue= value.getBytes();
-        url += "METHOD=creditrequest&VALUE="+ Base64.encodeToString(newvalue, Base64.DEFAULT);
+        url += "METHOD=creditrequest&VALUE="+ Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT), "\n");
         url = url.replaceAll("\n", "");
         StringRequest strReq = new StringRequest(Request.Method.GET,url,new Response.Listener<String>() {
 

@@ -2,6 +2,7 @@ package melvenor.recharge.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -78,10 +79,10 @@ public class Creditreport_update_Fragment extends Fragment {
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                exicutiv = exicutivname.getText().toString();
+                exicutiv = exicutivname.getText().toString().replace(",", " ");
                 acount = acountcredit.getText().toString();
-                banks = bankname.getText().toString();
-                remarks = remarkString.getText().toString();
+                banks = bankname.getText().toString().replace(",", " ");
+                remarks = remarkString.getText().toString().replace(",", " ");
                 final String emaillogin = appSharedPreference.getLoginEmail();
 
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -121,10 +122,10 @@ public class Creditreport_update_Fragment extends Fragment {
 
         RequestQueue queue = Volley.newRequestQueue(context);
         mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
-        String url = "http://www.agentportal.example/mobile/agentdata.aspx?";
+        String url = "https://www.agentportal.example/mobile/agentdata.aspx?";
 
         byte[] newvalue = value.getBytes();
-        url += "METHOD=CreditUpdate&VALUE=" + Base64.encodeToString(newvalue, Base64.DEFAULT);
+        url += "METHOD=CreditUpdate&VALUE=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT), "\n");
         url = url.replaceAll("\n", "");
         StringRequest strReq = new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -270,7 +271,7 @@ public class DashboardFragment extends Fragment implements Response.Listener, Re
         // Base64.DEFAULT breaks lines every 76 characters, so the newlines are removed to keep the
         // URL on one line. For example, the 3 bytes of "ab1" become 4 characters, and 60 bytes
         // become 80 characters that would otherwise have contained a break.
-        url = url + "method=" + searchmethod + "&value=" + Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", "");
+        url = url + "method=" + searchmethod + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
 
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET,
                 url, new JSONObject(), this, this);

@@ -3,6 +3,7 @@ package melvenor.recharge.fragment;
 import android.app.DatePickerDialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -48,7 +49,7 @@ import java.util.Date;
  */
 public class DepositRequestFragment extends Fragment implements Dialog_Box.sendvalue {
 
-    String date, formattedDate;
+    String date = "", formattedDate;
     private String formattedtoDate, getdate, currentdate;
     private RequestQueue mQueue;
     private AppSharedPreference appSharedPreference;
@@ -159,17 +160,17 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
                     mob = mobileNumberEdt.getText().toString();
                     // Employee name, or the Transaction Id for the types that show that row.
                     empNameOrTranId = (transactionIdRel.getVisibility() == View.VISIBLE ? transactionIdEdt : employeeNameEdt).getText().toString();
-                    receptno = receiptNoEdt.getText().toString();
-                    remark = remarkValueEdt.getText().toString();
+                    receptno = receiptNoEdt.getText().toString().replace(",", " ");
+                    remark = remarkValueEdt.getText().toString().replace(",", " ");
 
-                     // Both empty checks come before Integer.parseInt, so a blank amount gets its
-                     // own message before the amount is parsed.
+                     // Both empty checks come before the amount check, so a blank amount gets its
+                     // own message; an amount that is not a plain number is "not valid".
                      if(depositvalue.trim().length()==0){
                     Apputil.showToast(context,"Amount is mandatory field");
                     } else if (mob.trim().length()==0){
                         Apputil.showToast(context,"Mobile number is mandatory field");
 
-                    } else if(Integer.parseInt(depositvalue.trim())<=0){
+                    } else if(!depositvalue.trim().matches("\\d+(\\.\\d+)?") || Double.parseDouble(depositvalue.trim())<=0){
                     Apputil.showToast(context,"Amount not valid");
                     } else if(mob.length()<10){
                     Apputil.showToast(context,"Mobile number not valid");
@@ -178,8 +179,8 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
 
                       } else {
 
-                        // The 14 values are joined in this fixed order with commas and no
-                        // escaping. A comma typed into any field shows up as an extra separator.
+                        // The 14 values are joined in this fixed order with commas; commas typed
+                        // into the receipt number or remark are sent as spaces.
                         // date is only set by the date picker, not by this form.
                         String comlete = agencyname + "," + donecardUser + "," + emaillogin +  "," + merchantid + "," + drop1 + "," + drop2 + "," +
                                 depositvalue + "," + date + "," + mob + "," + empNameOrTranId + "," + receptno + "," + remark
@@ -302,7 +303,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
         // Flag 0 is Base64.DEFAULT. It ends the output with a newline and also breaks it with
         // newlines every 76 characters, which happens once the input is over 57 bytes.
         url = url + "method=Depositrequest" + "&" + "value=" +
-                Base64.encodeToString(newvalue, 0);
+                Uri.encode(Base64.encodeToString(newvalue, 0), "\n");
 
         // Removes the newlines added by the Base64 encoding so the value stays on one URL line.
         url = url.replaceAll("\n","");
@@ -360,7 +361,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
     }
 
     /**
-     * Only the visible text is emptied. drop1, drop2, bankname and date keep their values.
+     * The visible text and the picked date are emptied. drop1, drop2 and bankname keep their values.
      */
     public void cleardata()
     {
@@ -371,6 +372,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
         receiptNoEdt.setText("");
         remarkValueEdt.setText("");
         transactionIdEdt.setText("");
+        date = "";
 
     }
     /**

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -164,9 +165,9 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
         mDialog.setCancelable(false);
         mDialog.show();
         mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
-        String url = "http://www.agent-service.example/mobile/agentdata.aspx?";
+        String url = "https://www.agent-service.example/mobile/agentdata.aspx?";
         byte[] newvalue = value.getBytes();
-        url += "METHOD=" + searchmethod + "&VALUE=" + (Base64.encodeToString(newvalue, Base64.DEFAULT));
+        url += "METHOD=" + searchmethod + "&VALUE=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT));
         url = url.replaceAll("\n", "");
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest
                 (Request.Method.GET, url, new JSONObject(), this, this);

@@ -2,6 +2,7 @@ package melvenor.recharge.fragment;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -101,15 +102,15 @@ public class Depositreport_updateFragment extends Fragment {
 			@Override
 			public void onClick(View v) {
 
-				executiveName = executiveEdit.getText().toString();
+				executiveName = executiveEdit.getText().toString().replace(",", " ");
 
-				accountType = accountTypeEdit.getText().toString();
+				accountType = accountTypeEdit.getText().toString().replace(",", " ");
 
 				bankAmount = bankAmountEdit.getText().toString();
 
-				employeeCode = employeeCodeEdit.getText().toString();
+				employeeCode = employeeCodeEdit.getText().toString().replace(",", " ");
 
-				remarks = remarkEdit.getText().toString();
+				remarks = remarkEdit.getText().toString().replace(",", " ");
 				InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
 				imm.hideSoftInputFromWindow(getView().getWindowToken(),0);
 
@@ -151,13 +152,13 @@ public class Depositreport_updateFragment extends Fragment {
 		mDialog.setCancelable(false);
 		mDialog.show();
 		mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
-		String u = "http://www.agentportal.example/mobile/agentdata.aspx?";
+		String u = "https://www.agentportal.example/mobile/agentdata.aspx?";
 		String u1 = "VALUE";
 		String u2 = "METHOD";
 		byte[] sendData = null;
 
 		sendData = value1.getBytes();
-		String value = Base64.encodeToString(sendData, Base64.DEFAULT);
+		String value = Uri.encode(Base64.encodeToString(sendData, Base64.DEFAULT), "\n");
 
 		u = u +u2+ "=DEPOSITUPDATE&"+u1+ "=" + value;
 

@@ -232,7 +232,7 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
         String url = "https://www.bookingservice.example/Mobile/TravelInsurance.aspx?";
         byte[] newvalue = value.getBytes();
         // the value is sent Base64 encoded, without line breaks
-        url = url + "method=" + method + "&value=" + Base64.encodeToString(newvalue, 0).replaceAll("\n", "");
+        url = url + "method=" + method + "&value=" + Uri.encode(Base64.encodeToString(newvalue, 0).replaceAll("\n", ""));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),
                 this, this);
         int socketTimeout = 20000;

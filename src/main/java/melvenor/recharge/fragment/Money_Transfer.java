@@ -149,7 +149,7 @@ public class Money_Transfer extends Fragment {
                         String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobilenumber ;
                         value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
 
-                        String url = "http://rechargeapi.example/mobile/MoneyTransfe.aspx?method=MOBILENUMBERVALIDATION&value=" + value;
+                        String url = "https://rechargeapi.example/mobile/MoneyTransfe.aspx?method=MOBILENUMBERVALIDATION&value=" + Uri.encode(value);
                         hitService1(url);
                     } else {
                         Apputil.showToast(context, "no internet connection");
@@ -221,7 +221,7 @@ public class Money_Transfer extends Fragment {
                         String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#," +mobilenumber+","+requestNo+","+OTP_refcodes+","+requestId;
                         value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
 
-                        String url = "http://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTVERIFYOTC&value=" + value;
+                        String url = "https://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTVERIFYOTC&value=" + Uri.encode(value);
                         hitService2(url,"otpconfirm");
                     } else {
                         Apputil.showToast(context, "no internet connection");
@@ -253,7 +253,7 @@ public class Money_Transfer extends Fragment {
                             String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobilenumber + "," + Fname + "," + Lname + "," + "16" + "ghjkg";
                             value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
 
-                            String url = "http://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERREGISTRATION&value=" + value;
+                            String url = "https://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERREGISTRATION&value=" + Uri.encode(value);
                             hitService2(url,"res");
                             Apputil.showToast(context, " Submit ");
                         } else {
@@ -356,7 +356,7 @@ public class Money_Transfer extends Fragment {
 
                 String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobilenumber+ "," + "131216NYH6GHITL";
                 value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
-                String url = "http://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERVALIDATION&value=" + value;
+                String url = "https://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERVALIDATION&value=" + Uri.encode(value);
 
                 hitService(url);
 
@@ -515,7 +515,7 @@ public class Money_Transfer extends Fragment {
 
         String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "#" + mobilenumber+ "," + "131216NYH6GHITL";
         value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
-        String url = "http://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERVALIDATION&value=" + value;
+        String url = "https://rechargeapi.example/mobile/MoneyTransfe.aspx?method=DMTCUSTOMERVALIDATION&value=" + Uri.encode(value);
 
         hitService(url);
 
@@ -543,10 +543,10 @@ public class Money_Transfer extends Fragment {
                     JSONArray jsonArray = ob.getJSONArray("D");
                     beneficiaryDisplay.clear();
                         for (int i = 0; i < jsonArray.length(); i++) {
-                        Beneficiary_detail_been beng = new Beneficiary_detail_been();
                         JSONObject jsonObject1 = jsonArray.getJSONObject(i);
                                 JSONArray jsonArrays =jsonObject1.getJSONArray("Beneficiary");
                             for (int j = 0; j <jsonArrays.length(); j++){
+                                Beneficiary_detail_been beng = new Beneficiary_detail_been();
                                 JSONObject   jsonObject =jsonArrays.getJSONObject(j);
                                 String BeneficiaryCodes = jsonObject.getString("BeneficiaryCode");
                                 String beneficiaryName = jsonObject.getString("BeneficiaryName");
@@ -558,8 +558,8 @@ public class Money_Transfer extends Fragment {
                                 beng.setStatus(jsonObject1.getString("Response"));
                                 beng.setRemove("Remove");
                                 beng.setAmount("0");
-                                }
                                 beneficiaryDisplay.add(beng);
+                                }
 
                             }
 

@@ -576,10 +576,12 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                     Toast.makeText(context, mobile_number.getHint(), Toast.LENGTH_LONG).show();
                 } else if (amount.length() == 0) {
                     Toast.makeText(context, "Please Enter Amount ..!", Toast.LENGTH_LONG).show();
-                } else if (Integer.parseInt(amount) == 0) {
+                } else if (Double.parseDouble(amount) == 0) {
                     Toast.makeText(context, "amount should not be zero ..!", Toast.LENGTH_LONG).show();
                 } else if (value == null) {
                     Toast.makeText(context, "select prepaid or postpaid ..!", Toast.LENGTH_LONG).show();
+                } else if (operator.getSelectedItemPosition() == 0) {
+                    Toast.makeText(context, "select operator ..!", Toast.LENGTH_LONG).show();
                 } else {
                     String operator_o = ((SpinnerValuesBean2) operator.getSelectedItem()).getCountryName().toString();
 
@@ -743,7 +745,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             String url = "https://www.rechargeservice.example/Mobile/FastRecharge.aspx?";
 
             // The value list is sent Base64-encoded on a single line
-            url += "method=" + method + "&value=" + android.util.Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
+            url += "method=" + method + "&value=" + Uri.encode(android.util.Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", ""));
 
 
             CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(), this, this);

@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Base64;
@@ -406,7 +407,7 @@ public class RechargeListFragment extends Fragment implements View.OnClickListen
         // Base64.DEFAULT wraps its output with line breaks. Those are stripped so the value stays
         // on one line inside the query string.
         String encodedValue = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replace("\n", "");
-        NetworkCall.getInstance(getActivity()).hitGetService("https://www.recharge-service.example/Mobile/FastRecharge.aspx?METHOD=RECHARGEDETAILS&VALUE="+(encodedValue),this,1);
+        NetworkCall.getInstance(getActivity()).hitGetService("https://www.recharge-service.example/Mobile/FastRecharge.aspx?METHOD=RECHARGEDETAILS&VALUE="+Uri.encode(encodedValue),this,1);
     }
 
     /**

@@ -77,11 +77,11 @@ public class TermsOfuseFragment extends Fragment {
             mParam2 = getArguments().getString(ARG_PARAM2);
         }
         context = getActivity();
-        String url="http://www.agentportal.example/Mobile/TravelInsurance.aspx?method=POLICYTERMS&value=";
+        String url="https://www.agentportal.example/Mobile/TravelInsurance.aspx?method=POLICYTERMS&value=";
         String value =AppSharedPreference.getsharedprefInstance(context).getLoginEmail() + "," + AppSharedPreference.getsharedprefInstance(context).getDonecardUser() +
                 "," + AppSharedPreference.getsharedprefInstance(context).getMerchant_id() + ",";
         value = Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", "");
-        url=url+value;
+        url=url+Uri.encode(value);
 
         serviceHit(url);
     }

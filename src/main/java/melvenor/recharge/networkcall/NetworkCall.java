@@ -1,6 +1,7 @@
 package melvenor.recharge.networkcall;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.Base64;
 import android.util.Log;
 
@@ -41,17 +42,17 @@ public class NetworkCall {
     }
 
     public ArrayList<BookingListBean> bookingListDialog(String method, String  From) {
-        String response = serviceHitEncode("http://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=", From);
+        String response = serviceHitEncode("https://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=", From);
         return parserResponse.parseBookingListDialog(response);
     }
 
     public ArrayList<Recharge_commission_Been> Recharge_commission(String method, String  From) {
-        String response = serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD=" + method + "&VALUE=", From);
+        String response = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD=" + method + "&VALUE=", From);
         return parserResponse.Recharge_commission_parse(response);
     }
 
     public String bookingListDialog2(String method, String  From) {
-        String response2 = serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?method=" + method + "&value=", From);
+        String response2 = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method=" + method + "&value=", From);
         String res=parserResponse.getOperator(response2);
         return res;
     }
@@ -112,7 +113,7 @@ public class NetworkCall {
         Integer success = 0;
         try {
             // the data is sent Base64-encoded in the query string
-            String fullUrl = (url + Base64.encodeToString(Data.getBytes(), Base64.DEFAULT)).replaceAll("\n", "");
+            String fullUrl = url + Uri.encode(Base64.encodeToString(Data.getBytes(), Base64.DEFAULT).replaceAll("\n", ""));
 
             URL myUrl = new URL(fullUrl);
             Log.e("url :-", "" + url);
@@ -139,7 +140,7 @@ public class NetworkCall {
 
     public ArrayList<LoginBean> Login(String method, String  value)
     {
-        String response=serviceHitEncode("http://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=",value);
+        String response=serviceHitEncode("https://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=",value);
         return parserResponse.parseLogin(response);
     }
 
@@ -162,7 +163,7 @@ public class NetworkCall {
 
     public ArrayList<SpinnerValuesBean> getPlans(String method, String value) {
 
-        String response = serviceHitEncode("http://www.agentportal.example/Mobile/TravelInsurance.aspx?METHOD="+method+"&VALUE=",value);
+        String response = serviceHitEncode("https://www.agentportal.example/Mobile/TravelInsurance.aspx?METHOD="+method+"&VALUE=",value);
 
         return   parserResponse.parsePlan(response);
 
@@ -174,13 +175,13 @@ public class NetworkCall {
 
 
     public ArrayList<SpinnerValuesBean> getPlansCategory(String method, String  value) {
-        String response = serviceHitEncode("http://www.agentportal.example/Mobile/TravelInsurance.aspx?METHOD="+method+"&VALUE=",value);
+        String response = serviceHitEncode("https://www.agentportal.example/Mobile/TravelInsurance.aspx?METHOD="+method+"&VALUE=",value);
 
         return parserResponse.parsePlanCategory(response);
     }
 
 public String parsetoData3(String bookingList, String From) {
-    String response2 = serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?method="
+    String response2 = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method="
             + bookingList + "&value=", From);
 
     String result=parserResponse.parsetoData(response2);
@@ -192,7 +193,7 @@ public String parsetoData3(String bookingList, String From) {
      */
     public ArrayList<SpinnerValuedistributorBeen> distributor(String method, String  value) {
 
-        String response= serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
+        String response= serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
                 + method + "&VALUE=", value);
         return  parserResponse.parseSelect_Distributor(response);
     }
@@ -200,7 +201,7 @@ public String parsetoData3(String bookingList, String From) {
      * Agent drop-down list.
      */
     public ArrayList<SpinnerValueAgentBeen> Agent(String method, String  value) {
-        String  response= serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
+        String  response= serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
                 + method + "&VALUE=", value);
 
         return parserResponse.parseSelect_Agent(response);
@@ -208,14 +209,14 @@ public String parsetoData3(String bookingList, String From) {
 
     public ArrayList<Recharge_detail_been> Recharge_detail(String method, String  value) {
 
-        String response=serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
+        String response=serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
                 + method + "&VALUE=", value);
 
         return parserResponse.parseRecharedetail(response);
     }
 
     public String Recharge_commission_change(String method, String  value) {
-        String response=serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
+        String response=serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
                 + method + "&VALUE=", value);
 
         return parserResponse.Recharge_com_change_parse(response);
@@ -223,7 +224,7 @@ public String parsetoData3(String bookingList, String From) {
 
     public String Recharge_pending(String method, String  value) {
 
-        String response=serviceHitEncode("http://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
+        String response=serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD="
                 + method + "&VALUE=", value);
 
         return parserResponse.Recharge_pending_parse(response);

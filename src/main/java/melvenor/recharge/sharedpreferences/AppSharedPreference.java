@@ -181,9 +181,9 @@ public class AppSharedPreference {
         prefsEditor = appSharedPrefs.edit();
         prefsEditor.putBoolean(IS_LOGIN, true);
 
-        // Email and password in pref
+        // Email in pref; the password is not kept on the device
         prefsEditor.putString(KEY_EMAIL, email);
-        prefsEditor.putString(KEY_PASSWORD, password);
+        prefsEditor.remove(KEY_PASSWORD);
 
 
 

@@ -387,13 +387,9 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
                 public void afterTextChanged(Editable s) {
                     // Blank or unreadable text (such as "." alone) counts as no amount, so the
                     // charges and total follow the field and a cleared amount is not paid.
-                    if (tvAmount.getText().toString().trim().length()>0){
-                        try {
-                            Amount=Float.parseFloat(tvAmount.getText().toString());
-                        } catch (NumberFormatException e) {
-                            Amount=0f;
-                        }
-                    } else {
+                    try {
+                        Amount=Float.parseFloat(tvAmount.getText().toString());
+                    } catch (NumberFormatException e) {
                         Amount=0f;
                     }
                     select();

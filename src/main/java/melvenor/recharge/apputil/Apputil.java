@@ -37,6 +37,11 @@ public class Apputil {
         return name.trim().matches("[A-Za-z0-9. ]+");
     }
 
+    /** An amount above zero written as plain digits, with decimals if any, of any size. */
+    public static boolean isAmountValid(String amount) {
+        return amount.trim().matches("\\d+(\\.\\d+)?") && Double.parseDouble(amount.trim()) > 0;
+    }
+
     /** Checks a day, month and year date written dd-MM-yyyy or d/M/yyyy. */
     public static boolean dateValidate(String d) {
         String[] dateArray = d.split("[-/]");

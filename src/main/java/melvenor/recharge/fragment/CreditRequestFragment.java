@@ -130,7 +130,7 @@ public class CreditRequestFragment extends  Fragment
 
                     if (!empty)
                     {
-                        if (!creditAmount.trim().matches("\\d+(\\.\\d+)?") || Double.parseDouble(creditAmount.trim())<=0)
+                        if (!Apputil.isAmountValid(creditAmount))
 
                         {
                             Apputil.showToast(context,"Amount not valid");

@@ -170,7 +170,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
                     } else if (mob.trim().length()==0){
                         Apputil.showToast(context,"Mobile number is mandatory field");
 
-                    } else if(!depositvalue.trim().matches("\\d+(\\.\\d+)?") || Double.parseDouble(depositvalue.trim())<=0){
+                    } else if(!Apputil.isAmountValid(depositvalue)){
                     Apputil.showToast(context,"Amount not valid");
                     } else if(mob.length()<10){
                     Apputil.showToast(context,"Mobile number not valid");

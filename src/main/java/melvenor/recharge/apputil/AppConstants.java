@@ -58,7 +58,7 @@ public class AppConstants {
     public static final String method_health_plans="GETHEALTHPREMIUM";
     public static final String method_terms_insurance="POLICYTERMS";
     public static final String method_calculate_policy=" ISSUEPOLICY";
-    public static final String method_policy2="OPERATORLIST";
+    public static final String method_operator_list="OPERATORLIST";
     public static final String method_send_email_insurance="SENDEMAILINSURANCE";
     public static final String method_forget_password="FORGETPASSWORD";
 }

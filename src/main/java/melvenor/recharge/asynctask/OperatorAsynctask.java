@@ -19,20 +19,19 @@ public class OperatorAsynctask extends AsyncTask<Void,Void,String> {
     private RechargeFragment frag;
     private Context context;
     private ProgressDialog mDialog;
-    public OperatorAsynctask(Context context, RechargeFragment bookInsuranceFragment, String method, String value) {
+    public OperatorAsynctask(Context context, RechargeFragment fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected String doInBackground(Void... Voids) {
 
         // Network work stays on the worker thread. A null return means no operator data.
-        String bookingListBeanArrayList= NetworkCall.getNetworkCallInstance(context).
-                bookingListDialog2(method,value);
-        return bookingListBeanArrayList;
+        return NetworkCall.getNetworkCallInstance(context).
+                getOperator(method,value);
     }
 
     @Override

@@ -35,8 +35,7 @@ public class PlanAreaAsyncTask extends AsyncTask<Void,Void,ArrayList<SpinnerValu
     protected ArrayList<SpinnerValuesBean> doInBackground(Void... voids) {
 
         // Runs off the UI thread. The fragment is touched only later, in onPostExecute.
-        ArrayList<SpinnerValuesBean>loginBeans=NetworkCall.getNetworkCallInstance(context).getPlansCategory(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).getPlansCategory(method,value);
     }
 
     @Override

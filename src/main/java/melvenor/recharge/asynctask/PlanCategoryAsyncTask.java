@@ -33,8 +33,7 @@ public class PlanCategoryAsyncTask extends AsyncTask<Void,Void,ArrayList<Spinner
     protected ArrayList<SpinnerValuesBean> doInBackground(Void... voids) {
         // Runs on the worker thread. Its result is delivered to the fragment only in
         // onPostExecute.
-        ArrayList<SpinnerValuesBean>loginBeans=NetworkCall.getNetworkCallInstance(context).getPlans(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).getPlans(method,value);
     }
 
     @Override

@@ -23,19 +23,18 @@ public class Recharge_commission_Asynctask extends AsyncTask<Void,Void,ArrayList
     String value;
     private Recharge_commission_Fragment frag;
 
-    public Recharge_commission_Asynctask(Context context, Recharge_commission_Fragment bookInsuranceFragment, String method, String value) {
+    public Recharge_commission_Asynctask(Context context, Recharge_commission_Fragment fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected ArrayList<Recharge_commission_Been> doInBackground(Void... voids) {
         // Blocking network call, so it must stay in doInBackground and never move to the
         // callbacks.
-        ArrayList<Recharge_commission_Been>loginBeans=NetworkCall.getNetworkCallInstance(context).Recharge_commission(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).Recharge_commission(method,value);
     }
 
     @Override

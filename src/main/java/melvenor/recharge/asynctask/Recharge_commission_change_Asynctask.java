@@ -20,18 +20,17 @@ public class Recharge_commission_change_Asynctask extends AsyncTask<Void,Void,St
     String value;
     private Recharge_commission_Fragment frag;
 
-    public Recharge_commission_change_Asynctask(Context context, Recharge_commission_Fragment bookInsuranceFragment, String method, String value) {
+    public Recharge_commission_change_Asynctask(Context context, Recharge_commission_Fragment fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected String doInBackground(Void... voids) {
         // Runs on the worker thread. A null reply is reported in onPostExecute as "No data found".
-        String loginBeans=NetworkCall.getNetworkCallInstance(context).Recharge_commission_change(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).Recharge_commission_change(method,value);
     }
 
     @Override
@@ -45,8 +44,8 @@ public class Recharge_commission_change_Asynctask extends AsyncTask<Void,Void,St
     }
 
     @Override
-    protected void onPostExecute(String myList) {
-        super.onPostExecute(myList);
+    protected void onPostExecute(String reply) {
+        super.onPostExecute(reply);
         if (mDialog != null && mDialog.isShowing()) {
             // Guarded because dismiss() throws when the window that owned the dialog no longer
             // exists.
@@ -58,8 +57,8 @@ public class Recharge_commission_change_Asynctask extends AsyncTask<Void,Void,St
         }
         // Any non-null reply, including an empty string, is forwarded for the fragment to
         // interpret.
-        if(myList != null){
-            frag.Recharge_comm_changeResponse(myList);
+        if(reply != null){
+            frag.Recharge_comm_changeResponse(reply);
         }else{
             Apputil.showToast(context,"No data found");
         }

@@ -22,18 +22,17 @@ public class Recharge_detail_Asynctask extends AsyncTask<Void,Void,ArrayList<Rec
     String value;
     private Operator frag;
 
-    public Recharge_detail_Asynctask(Context context, Operator bookInsuranceFragment, String method, String value) {
+    public Recharge_detail_Asynctask(Context context, Operator fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected ArrayList<Recharge_detail_been> doInBackground(Void... voids) {
         // Network access stays here, off the UI thread. The list may come back null.
-        ArrayList<Recharge_detail_been>loginBeans=NetworkCall.getNetworkCallInstance(context).Recharge_detail(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).Recharge_detail(method,value);
     }
 
     @Override

@@ -18,20 +18,19 @@ public class Recharge_pending_Asynctask extends AsyncTask<Void,Void,String> {
     private ProgressDialog mDialog;
     String method;
     String value;
-    private Recharge_Detaillist_Adapter frag;
+    private Recharge_Detaillist_Adapter adapter;
 
-    public Recharge_pending_Asynctask(Context context, Recharge_Detaillist_Adapter bookInsuranceFragment, String method, String value) {
+    public Recharge_pending_Asynctask(Context context, Recharge_Detaillist_Adapter adapter, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.adapter=adapter;
     }
 
     @Override
     protected String doInBackground(Void... voids) {
         // Queries the pending status on the worker thread. The string is passed on unchanged.
-        String loginBeans=NetworkCall.getNetworkCallInstance(context).Recharge_pending(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).Recharge_pending(method,value);
     }
 
     @Override
@@ -57,7 +56,7 @@ public class Recharge_pending_Asynctask extends AsyncTask<Void,Void,String> {
         }
         // Any non-null message reaches the adapter. Only null shows the toast.
         if (msg != null) {
-            frag.Recharge_pending_Response(msg);
+            adapter.Recharge_pending_Response(msg);
         } else {
             Apputil.showToast(context,"No data found");
         }

@@ -22,18 +22,17 @@ public class Select_Agent_Asynctask extends AsyncTask<Void,Void,ArrayList<Spinne
     String value;
     private Operator frag;
 
-    public Select_Agent_Asynctask(Context context, Operator bookInsuranceFragment, String method, String value) {
+    public Select_Agent_Asynctask(Context context, Operator fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected ArrayList<SpinnerValueAgentBeen> doInBackground(Void... voids) {
         // Runs on the worker thread. A null result is told apart from an empty one afterwards.
-        ArrayList<SpinnerValueAgentBeen>loginBeans=NetworkCall.getNetworkCallInstance(context).Agent(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).Agent(method,value);
     }
 
     @Override

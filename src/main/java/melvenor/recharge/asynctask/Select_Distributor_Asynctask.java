@@ -23,18 +23,17 @@ public class Select_Distributor_Asynctask extends AsyncTask<Void,Void,ArrayList<
     String value;
     private Operator frag;
 
-    public Select_Distributor_Asynctask(Context context, Operator bookInsuranceFragment, String method, String value) {
+    public Select_Distributor_Asynctask(Context context, Operator fragment, String method, String value) {
         this.context=context;
         this.method=method;
         this.value=value;
-        this.frag=bookInsuranceFragment;
+        this.frag=fragment;
     }
 
     @Override
     protected ArrayList<SpinnerValuedistributorBeen> doInBackground(Void... voids) {
         // The network call stays off the UI thread. The list may be null or empty.
-        ArrayList<SpinnerValuedistributorBeen>loginBeans=NetworkCall.getNetworkCallInstance(context).distributor(method,value);
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).distributor(method,value);
     }
 
     @Override

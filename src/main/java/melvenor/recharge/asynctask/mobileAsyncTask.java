@@ -36,10 +36,7 @@ public class mobileAsyncTask extends AsyncTask<Void, Void, String> {
 
         // Runs on a worker thread. Whatever it returns, including null, goes to onPostExecute on
         // the UI thread.
-        String loginBeans = NetworkCall.getNetworkCallInstance(context).parsetoData3(method, value);
-
-
-        return loginBeans;
+        return NetworkCall.getNetworkCallInstance(context).mobileRecharge(method, value);
     }
 
     @Override
@@ -53,8 +50,8 @@ public class mobileAsyncTask extends AsyncTask<Void, Void, String> {
     }
 
     @Override
-    protected void onPostExecute(String arrayList) {
-        super.onPostExecute(arrayList);
+    protected void onPostExecute(String reply) {
+        super.onPostExecute(reply);
         if (mDialog != null && mDialog.isShowing()) {
             // If dismissing fails, the user sees a retry toast, but the reply below is still
             // handled.
@@ -66,11 +63,11 @@ public class mobileAsyncTask extends AsyncTask<Void, Void, String> {
         }
 
         // A null reply and an empty reply both end in the same "No data found" toast.
-        if (arrayList != null) {
+        if (reply != null) {
 
 
-            if (arrayList.length() > 0) {
-                frag.getmsg(arrayList);
+            if (reply.length() > 0) {
+                frag.getmsg(reply);
             } else {
                 Apputil.showToast(context, "No data found");
             }

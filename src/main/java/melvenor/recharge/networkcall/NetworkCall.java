@@ -41,25 +41,24 @@ public class NetworkCall {
         return networkCall;
     }
 
-    public ArrayList<BookingListBean> bookingListDialog(String method, String  From) {
-        String response = serviceHitEncode("https://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=", From);
+    public ArrayList<BookingListBean> bookingListDialog(String method, String  value) {
+        String response = serviceHitEncode("https://www.agentportal.example/mobile/agentdata.aspx?METHOD=" + method + "&VALUE=", value);
         return parserResponse.parseBookingListDialog(response);
     }
 
-    public ArrayList<Recharge_commission_Been> Recharge_commission(String method, String  From) {
-        String response = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD=" + method + "&VALUE=", From);
+    public ArrayList<Recharge_commission_Been> Recharge_commission(String method, String  value) {
+        String response = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?METHOD=" + method + "&VALUE=", value);
         return parserResponse.Recharge_commission_parse(response);
     }
 
-    public String bookingListDialog2(String method, String  From) {
-        String response2 = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method=" + method + "&value=", From);
-        String res=parserResponse.getOperator(response2);
-        return res;
+    public String getOperator(String method, String  value) {
+        String response = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method=" + method + "&value=", value);
+        return parserResponse.getOperator(response);
     }
 
 
 
-    public static String generateString1(InputStream stream) {
+    public static String streamToString(InputStream stream) {
         InputStreamReader reader = new InputStreamReader(stream);
         BufferedReader buffer = new BufferedReader(reader);
         String cur;
@@ -91,8 +90,8 @@ public class NetworkCall {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestProperty("Accept", "application/json");
             urlConnection.setRequestMethod("GET");
-            int code2 = urlConnection.getResponseCode();
-            if (code2 == 200) {
+            int responseCode = urlConnection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 response = convertInputStreamToString(inputStream);
                 Log.e("response :-", response);
@@ -122,8 +121,8 @@ public class NetworkCall {
             urlConnection.setRequestProperty("Content-Type", "application/json");
             urlConnection.setRequestProperty("Accept", "application/json");
             urlConnection.setRequestMethod("GET");
-            int code2 = urlConnection.getResponseCode();
-            if (code2 == 200) {
+            int responseCode = urlConnection.getResponseCode();
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = new BufferedInputStream(urlConnection.getInputStream());
                 response = convertInputStreamToString(inputStream);
                 success = 1;
@@ -180,12 +179,11 @@ public class NetworkCall {
         return parserResponse.parsePlanCategory(response);
     }
 
-public String parsetoData3(String bookingList, String From) {
-    String response2 = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method="
-            + bookingList + "&value=", From);
+public String mobileRecharge(String method, String value) {
+    String response = serviceHitEncode("https://www.agentportal.example/Mobile/FastRecharge.aspx?method="
+            + method + "&value=", value);
 
-    String result=parserResponse.parsetoData(response2);
-    return result;
+    return parserResponse.parsetoData(response);
 
 }
     /**

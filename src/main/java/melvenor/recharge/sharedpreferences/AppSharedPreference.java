@@ -76,9 +76,9 @@ public class AppSharedPreference {
         return appSharedPrefs.getString("vcode", "");
     }
 
-    public void setVerificationCode(String path) {
+    public void setVerificationCode(String code) {
         prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putString("vcode", path);
+        prefsEditor.putString("vcode", code);
         prefsEditor.commit();
     }
 
@@ -97,9 +97,9 @@ public class AppSharedPreference {
         return appSharedPrefs.getString("Session", "");
     }
 
-    public void setSession_id(String bool) {
+    public void setSession_id(String sessionId) {
         prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putString("Session", bool);
+        prefsEditor.putString("Session", sessionId);
         prefsEditor.commit();
     }
 
@@ -107,9 +107,9 @@ public class AppSharedPreference {
         return appSharedPrefs.getString("merchant", "");
     }
 
-    public void setMerchant_id(String bool) {
+    public void setMerchant_id(String merchantId) {
         prefsEditor = appSharedPrefs.edit();
-        prefsEditor.putString("merchant", bool);
+        prefsEditor.putString("merchant", merchantId);
         prefsEditor.commit();
     }
     public String getLoginEmail() {

@@ -26,7 +26,7 @@ import melvenor.recharge.fragment.RechargeListFragment;
 import melvenor.recharge.fragment.Recharge_commission_Fragment;
 import stubserver.StubServer;
 
-/** Recharge and bill pay: recharge, saved numbers, commissions, recharge reports (issue 4). */
+/** Recharge and bill pay: recharge, saved numbers, commissions, recharge reports. */
 public class RechargeTest extends AppTest {
 
     static final String ASHA = "asha@travelassist.example";
@@ -152,7 +152,7 @@ public class RechargeTest extends AppTest {
         Spinner agents = view(home, R.id.Select_Agent);
         waitUntil(() -> distributors.getCount() == 3 && agents.getCount() == 1);
         assertEquals("Western Travel Distributors", ((SpinnerValuedistributorBeen) distributors.getItemAtPosition(1)).getDistributorName());
-        assertEquals("Asha Rao", ((SpinnerValueAgentBeen) agents.getItemAtPosition(0)).getDistributorName());
+        assertEquals("Asha Rao", ((SpinnerValueAgentBeen) agents.getItemAtPosition(0)).getAgentName());
 
         view(home, R.id.rel_calenderfrom).performClick();
         pickDate(-3);
@@ -190,7 +190,7 @@ public class RechargeTest extends AppTest {
         EditText field = view(home, R.id.mobile_number);
         for (char c : number.toCharArray()) field.append(String.valueOf(c));
         Spinner operator = view(home, R.id.operator);
-        waitUntil(() -> operatorName.equals(((SpinnerValuesBean2) operator.getSelectedItem()).getCountryName()));
+        waitUntil(() -> operatorName.equals(((SpinnerValuesBean2) operator.getSelectedItem()).getOperatorName()));
         ((EditText) view(home, R.id.Amount)).setText(amount);
         view(home, R.id.continue2).performClick();
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null);

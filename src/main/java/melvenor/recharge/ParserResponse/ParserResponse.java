@@ -52,9 +52,9 @@ public class ParserResponse {
 
                 for (int i = 0; i < arr.length(); i++) {
                     SpinnerValuesBean bean=new SpinnerValuesBean();
-                    JSONObject obj1=arr.getJSONObject(i);
-                    String CategoryName=obj1.getString("CategoryName");
-                    String CategoryCode=obj1.getString("CategoryCode");
+                    JSONObject item=arr.getJSONObject(i);
+                    String CategoryName=item.getString("CategoryName");
+                    String CategoryCode=item.getString("CategoryCode");
                     bean.setPlanCategoryName(CategoryName);
                     bean.setPlanCategoryCode(CategoryCode);
                     lstbeen.add(bean);
@@ -79,9 +79,9 @@ public class ParserResponse {
 
                 for (int i = 0; i < arr.length(); i++) {
                     SpinnerValuesBean bean = new SpinnerValuesBean();
-                    JSONObject obj1 = arr.getJSONObject(i);
-                    String PlanName = obj1.getString("PlanName");
-                    String PlanCode = obj1.getString("PlanCode");
+                    JSONObject item = arr.getJSONObject(i);
+                    String PlanName = item.getString("PlanName");
+                    String PlanCode = item.getString("PlanCode");
                     bean.setPlanAreaName(PlanName);
                     bean.setPlanAreaCode(PlanCode);
                     lstbeen.add(bean);
@@ -102,8 +102,8 @@ public class ParserResponse {
     public ArrayList<LoginBean> parseLogin(String str) {
         ArrayList<LoginBean> lstbeen = new ArrayList<>();
         try {
-            JSONObject jsono1 = new JSONObject(str);
-            JSONObject jsonResObject=jsono1.getJSONObject("AgentLogin");
+            JSONObject jsono = new JSONObject(str);
+            JSONObject jsonResObject=jsono.getJSONObject("AgentLogin");
 
                 lstbeen.clear();
                 LoginBean bean = new LoginBean();
@@ -227,8 +227,7 @@ public class ParserResponse {
                 JSONArray arr=obj.getJSONArray("D");
                 for (int i=0;i<arr.length();i++){
                     JSONObject object=arr.getJSONObject(i);
-                    String opname= object.getString("opname");
-                    str=opname;
+                    str=object.getString("opname");
                 }
 
 
@@ -246,27 +245,27 @@ public class ParserResponse {
      */
     public String parsetoData(String response) {
         String SC = "";
-        String opcode="";
+        String message="";
 
         // This call is outside the try block, so a null response throws NullPointerException to
         // the caller.
         String responsestring = response.toString();
-        ArrayList<String> contacts = new ArrayList<>();
+        ArrayList<String> fields = new ArrayList<>();
         try {
             JSONObject jsono = new JSONObject(responsestring);
             SC = jsono.getString("SC");
             String S = jsono.getString("S");
             String MSG = jsono.getString("MSG");
 
-            contacts.add(SC);
-            contacts.add(S);
-            contacts.add(MSG);
-            opcode=MSG;
+            fields.add(SC);
+            fields.add(S);
+            fields.add(MSG);
+            message=MSG;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return opcode;
+        return message;
     }
     public ArrayList<SpinnerValuedistributorBeen> parseSelect_Distributor(String response) {
 
@@ -323,11 +322,9 @@ public class ParserResponse {
                 for (int i = 0; i < jsonResArrayPihs.length(); i++) {
                     JSONObject j = jsonResArrayPihs.getJSONObject(i);
                     SpinnerValueAgentBeen beens = new SpinnerValueAgentBeen();
-                    // The agent name is stored through setdistributorname, so readers of
-                    // SpinnerValueAgentBeen get it from the distributor-name getter.
-                    String distributorname = j.getString("AgentName");
+                    String agentname = j.getString("AgentName");
 
-                    beens.setdistributorname(distributorname);
+                    beens.setAgentName(agentname);
                     lstbeen.add(beens);
                 }
             } else {
@@ -368,9 +365,7 @@ public class ParserResponse {
                 for (int i = 0; i < jsonResArrayPihs.length(); i++) {
                     JSONObject j = jsonResArrayPihs.getJSONObject(i);
                     Recharge_detail_been beens = new Recharge_detail_been();
-                    // ReservationID is stored through setdistributorname. Any code reading the
-                    // reservation id must use that field.
-                    String distributorname = j.getString("ReservationID");
+                    String reservationID = j.getString("ReservationID");
                     String RechargeRefID = j.getString("RechargeRefID");
                     String Product = j.getString("Product");
                     String RechargeAmt = j.getString("RechargeAmt");
@@ -381,7 +376,7 @@ public class ParserResponse {
                     String status = j.getString("Status");
                     String agencycode=j.getString("AgentCode");
 
-                    beens.setdistributorname(distributorname);
+                    beens.setReservationID(reservationID);
                     beens.setRechargeRefID(RechargeRefID);
                     beens.setProduct(Product);
                     beens.setRechargeAmt(RechargeAmt);

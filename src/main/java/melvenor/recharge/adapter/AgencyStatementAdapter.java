@@ -68,8 +68,8 @@ public class AgencyStatementAdapter extends BaseAdapter {
 		mViewHolder.AgencyName.setText(currentListData.getAgencyName());
 		mViewHolder.ConfirmationID.setText(currentListData.getCnfirmationID());
 		mViewHolder.Description.setText(currentListData.getDescription());
-		mViewHolder.Txn1.setText(currentListData.getTxn1());
-		mViewHolder.Txn2.setText(currentListData.getTxn2());
+		mViewHolder.TxnAmount.setText(currentListData.getTxnAmount());
+		mViewHolder.TxnDate.setText(currentListData.getTxnDate());
 		mViewHolder.Remark.setText(currentListData.getRemark());
 		mViewHolder.Bal.setText(currentListData.getBal());
 
@@ -77,14 +77,13 @@ public class AgencyStatementAdapter extends BaseAdapter {
 	}
 
 	private class MyViewHolder {
-		TextView AgencyName , ConfirmationID,Description,Txn1,Txn2,Remark,Bal;
+		TextView AgencyName , ConfirmationID,Description,TxnAmount,TxnDate,Remark,Bal;
 		public MyViewHolder(View item) {
 			AgencyName= (TextView) item.findViewById(R.id.agency_name);
 			ConfirmationID = (TextView) item.findViewById(R.id.confirmation_ID);
 			Description=(TextView)item.findViewById(R.id.description);
-			// Txn1 is shown in the amount field and Txn2 in the date field.
-			Txn1=(TextView)item.findViewById(R.id.txn_amount);
-			Txn2=(TextView)item.findViewById(R.id.txn_date);
+			TxnAmount=(TextView)item.findViewById(R.id.txn_amount);
+			TxnDate=(TextView)item.findViewById(R.id.txn_date);
 			Remark=(TextView)item.findViewById(R.id.remark);
 			Bal=(TextView)item.findViewById(R.id.bal);
 		}

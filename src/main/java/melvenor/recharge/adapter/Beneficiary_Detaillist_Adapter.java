@@ -22,8 +22,8 @@ public class Beneficiary_Detaillist_Adapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context;
 
-	public Beneficiary_Detaillist_Adapter(Context cnt,ArrayList<Beneficiary_detail_been> statementList) {
-		myList = statementList;
+	public Beneficiary_Detaillist_Adapter(Context cnt,ArrayList<Beneficiary_detail_been> beneficiaryList) {
+		myList = beneficiaryList;
 		context = cnt;
 		inflater = LayoutInflater.from(context);
 	}

@@ -83,7 +83,7 @@ public class CreditReportAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
-                Fragment creditReportFragment = new Creditreport_update_Fragment();
+                Fragment updateFragment = new Creditreport_update_Fragment();
                 // toString() on the agent code and the credit request throws NullPointerException
                 // if either is null. The update value is passed as it is, null included.
                 String agntcode = myList.get(position).getAgentcode().toString();
@@ -94,8 +94,8 @@ public class CreditReportAdapter extends BaseAdapter {
                 bundle.putString("update", updatevalue);
                 bundle.putString("Code", agntcode);
                 bundle.putString("value", creditvalue);
-                creditReportFragment.setArguments(bundle);
-                openFragment(creditReportFragment);
+                updateFragment.setArguments(bundle);
+                openFragment(updateFragment);
 
             }
         });

@@ -7,7 +7,7 @@ import melvenor.recharge.bean.DepositeCashthree;
 import java.util.ArrayList;
 
 /**
- * Spinner adapter for the deposit bank list; each entry shows getType3().
+ * Spinner adapter for the deposit bank list; each entry shows getBankName().
  */
 public class DepositecashAdapterThree extends NameSpinnerAdapter<DepositeCashthree> {
 
@@ -17,6 +17,6 @@ public class DepositecashAdapterThree extends NameSpinnerAdapter<DepositeCashthr
 
     @Override
     String name(DepositeCashthree bean) {
-        return bean.getType3();
+        return bean.getBankName();
     }
 }

@@ -60,7 +60,7 @@ public class MyIssueListAdapter extends BaseAdapter {
 
     @Override
     public PolicyListBean getItem(int position) {
-        return (PolicyListBean) myList.get(position);
+        return myList.get(position);
     }
 
     @Override
@@ -163,10 +163,9 @@ public class MyIssueListAdapter extends BaseAdapter {
         // values, then the recipient address.
         String value=referenceId+","+appSharedPreference.getLoginEmail()+","+appSharedPreference.getDonecardUser()+","+appSharedPreference.getMerchant_id()+","+email;
 
-        byte[] newvalue=value.getBytes();
         // Base64.DEFAULT breaks lines every 76 output characters and ends with a newline. For
         // example, 20 input bytes give 28 characters plus "\n".
-        value=Base64.encodeToString(newvalue, Base64.DEFAULT);
+        value=Base64.encodeToString(value.getBytes(), Base64.DEFAULT);
         // Removing the line breaks keeps the encoded value on one line for the query parameter.
         value=value.replaceAll("\n","");
 
@@ -200,7 +199,7 @@ public class MyIssueListAdapter extends BaseAdapter {
         });
         // 15000 ms timeout with 0 retries, so a timed-out send is not repeated. The 1.0 backoff
         // has no effect without retries.
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000,0,1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000,0,DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // The tag lets pending email requests be cancelled together through the queue.
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);

@@ -136,7 +136,7 @@ public class Recharge_Detaillist_Adapter extends BaseAdapter{
             viewHolder = (ViewHolder) vi.getTag();
 
         // Each getter result has toString() called on it, so a null field throws here.
-        viewHolder.tv_dis_item.setText(myList.get(i).getDistributorName().toString());
+        viewHolder.tv_dis_item.setText(myList.get(i).getReservationID().toString());
         viewHolder.tv_dis_item2.setText(myList.get(i).getRechargeRefID().toString());
         viewHolder.tv_dis_item3.setText(myList.get(i).getProduct().toString()+ " / " + myList.get(i).getMobile().toString());
         viewHolder.tv_dis_item4.setText(myList.get(i).getRechargeAmt().toString());

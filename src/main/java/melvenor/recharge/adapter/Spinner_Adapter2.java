@@ -7,7 +7,7 @@ import melvenor.recharge.bean.SpinnerValuesBean2;
 import java.util.ArrayList;
 
 /**
- * Operator spinner of RechargeFragment: shows each bean's operator name (countryName).
+ * Operator spinner of RechargeFragment: shows each bean's operator name.
  */
 public class Spinner_Adapter2 extends NameSpinnerAdapter<SpinnerValuesBean2> {
 
@@ -17,6 +17,6 @@ public class Spinner_Adapter2 extends NameSpinnerAdapter<SpinnerValuesBean2> {
 
     @Override
     String name(SpinnerValuesBean2 bean) {
-        return bean.getCountryName();
+        return bean.getOperatorName();
     }
 }

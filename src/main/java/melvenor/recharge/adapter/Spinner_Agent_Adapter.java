@@ -7,7 +7,7 @@ import melvenor.recharge.bean.SpinnerValueAgentBeen;
 import java.util.ArrayList;
 
 /**
- * Agent spinner of Operator: shows each bean's name (getDistributorName).
+ * Agent spinner of Operator: shows each bean's name (getAgentName).
  */
 public class Spinner_Agent_Adapter extends NameSpinnerAdapter<SpinnerValueAgentBeen> {
 
@@ -17,6 +17,6 @@ public class Spinner_Agent_Adapter extends NameSpinnerAdapter<SpinnerValueAgentB
 
     @Override
     String name(SpinnerValueAgentBeen bean) {
-        return bean.getDistributorName();
+        return bean.getAgentName();
     }
 }

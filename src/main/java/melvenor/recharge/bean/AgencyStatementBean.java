@@ -2,13 +2,13 @@ package melvenor.recharge.bean;
 
 /**
  * Holds one statement row on top of the shared response fields. Every value, including Bal and
- * both Txn fields, stays a String.
+ * TxnAmount and TxnDate, stays a String.
  */
 public class AgencyStatementBean extends BaseResponseBean {
     /**
      * These fields are read and written as they are, with no checks.
      */
-    String AgencyName, CnfirmationID, Description, Txn1, Txn2, Bal, Remark;
+    String AgencyName, CnfirmationID, Description, TxnAmount, TxnDate, Bal, Remark;
 
     public String getAgencyName() {
         return AgencyName;
@@ -34,20 +34,20 @@ public class AgencyStatementBean extends BaseResponseBean {
         Description = description;
     }
 
-    public String getTxn1() {
-        return Txn1;
+    public String getTxnAmount() {
+        return TxnAmount;
     }
 
-    public void setTxn1(String txn1) {
-        Txn1 = txn1;
+    public void setTxnAmount(String txnAmount) {
+        TxnAmount = txnAmount;
     }
 
-    public String getTxn2() {
-        return Txn2;
+    public String getTxnDate() {
+        return TxnDate;
     }
 
-    public void setTxn2(String txn2) {
-        Txn2 = txn2;
+    public void setTxnDate(String txnDate) {
+        TxnDate = txnDate;
     }
 
     public String getBal() {

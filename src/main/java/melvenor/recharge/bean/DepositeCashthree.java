@@ -1,19 +1,19 @@
 package melvenor.recharge.bean;
 
 /**
- * Type1 is capitalised, while type3 and type4 are not. There is no type2 field.
+ * Type1 is capitalised, while bankName and type4 are not. There is no type2 field.
  */
 public class DepositeCashthree {
     String Type1;
-    String type3;
+    String bankName;
     String type4;
 
-    public String getType3() {
-        return type3;
+    public String getBankName() {
+        return bankName;
     }
 
-    public void setType3(String type3) {
-        this.type3 = type3;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
     public String getType1() {

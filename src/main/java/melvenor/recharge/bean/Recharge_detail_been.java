@@ -16,7 +16,7 @@ public class Recharge_detail_been extends BaseResponseBean implements Serializab
     String AgencyName;
     String Agencycode;
     String status;
-    String DistributorName;
+    String ReservationID;
 
     public String getRechargeRefID() {
         return RechargeRefID;
@@ -94,15 +94,11 @@ public class Recharge_detail_been extends BaseResponseBean implements Serializab
         this.status = status;
     }
 
-    public String getDistributorName() {
-        return DistributorName;
+    public String getReservationID() {
+        return ReservationID;
     }
 
-    /**
-     * The setter is setdistributorname, while the getter is getDistributorName. The parameter name
-     * opname1 is stored into DistributorName.
-     */
-    public void setdistributorname(String opname1) {
-        this.DistributorName = opname1;
+    public void setReservationID(String reservationID) {
+        this.ReservationID = reservationID;
     }
 }

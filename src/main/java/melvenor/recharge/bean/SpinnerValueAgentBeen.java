@@ -3,17 +3,17 @@ package melvenor.recharge.bean;
 import java.io.Serializable;
 
 /**
- * Only DistributorName is set here, through the lowercase setdistributorname. The inherited
+ * Only AgentName is set here. The inherited
  * response fields are not serialized.
  */
 public class SpinnerValueAgentBeen extends BaseResponseBean implements Serializable {
-    String DistributorName;
+    String AgentName;
 
-    public String getDistributorName() {
-        return DistributorName;
+    public String getAgentName() {
+        return AgentName;
     }
 
-    public void setdistributorname(String opname1) {
-        this.DistributorName = opname1;
+    public void setAgentName(String agentName) {
+        this.AgentName = agentName;
     }
 }

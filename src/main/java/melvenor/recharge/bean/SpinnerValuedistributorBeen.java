@@ -12,7 +12,7 @@ public class SpinnerValuedistributorBeen extends BaseResponseBean implements Ser
         return DistributorName;
     }
 
-    public void setdistributorname(String opname1) {
-        this.DistributorName = opname1;
+    public void setdistributorname(String distributorName) {
+        this.DistributorName = distributorName;
     }
 }

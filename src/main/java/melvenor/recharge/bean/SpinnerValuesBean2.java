@@ -1,15 +1,15 @@
 package melvenor.recharge.bean;
 
 /**
- * Holds countryName only. Unlike SpinnerValuesBean, it is not Serializable.
+ * Holds operatorName only. Unlike SpinnerValuesBean, it is not Serializable.
  */
 public class SpinnerValuesBean2 extends BaseResponseBean {
-    String countryName;
-    public String getCountryName() {
-        return countryName;
+    String operatorName;
+    public String getOperatorName() {
+        return operatorName;
     }
 
-    public void setCountryName(String opname1) {
-        this.countryName = opname1;
+    public void setOperatorName(String operatorName) {
+        this.operatorName = operatorName;
     }
 }

@@ -10,7 +10,7 @@ public class mobileBeen {
         return countryName;
     }
 
-    public void setCountryName(String opname1) {
-        this.countryName = opname1;
+    public void setCountryName(String countryName) {
+        this.countryName = countryName;
     }
 }

@@ -16,7 +16,7 @@ public class Dialog_Box {
     String cashMode;
     String chequeMode;
     sendvalue send;
-    public void openDialogBox(final Context context,final int index){
+    public void openDepositTypeDialog(final Context context,final int index){
 
        final Dialog dialog=  new Dialog(context,R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -72,7 +72,7 @@ public class Dialog_Box {
         }
         dialog.show();
     }
-    public void openDialogBox1(final Context context,final int index){
+    public void openCashTypeDialog(final Context context,final int index){
 
       final   Dialog dialog=  new Dialog(context,R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -115,7 +115,7 @@ public class Dialog_Box {
         dialog.show();
 
     }
-    public void openDialogBox2(final Context context,final int index){
+    public void openChequeTypeDialog(final Context context,final int index){
 
        final Dialog dialog=  new Dialog(context,R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);

@@ -62,7 +62,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
     public static final String REQUEST_TAG = "AgencyStatement";
     private AppSharedPreference appSharedPreference;
 
-    private String firstdate1, seconddate, date, getdate, variablehit, formattedDate, dateTo, formattedtoDate;
+    private String paddedToDate, paddedFromDate, date, getdate, variablehit, formattedDate, dateTo, formattedtoDate;
     private int fYear, fMonth, fDay, tYear, tMonth, tDay;
     private String currentdate;
     TextView alert;
@@ -239,17 +239,17 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
 
                     try {
                         Date datehit = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
-                        firstdate1 = new SimpleDateFormat("dd/MM/yyyy").format(datehit);
+                        paddedToDate = new SimpleDateFormat("dd/MM/yyyy").format(datehit);
 
                         Date datehit2 = new SimpleDateFormat("dd/MM/yyyy").parse(date);
-                        seconddate = new SimpleDateFormat("dd/MM/yyyy").format(datehit2);
+                        paddedFromDate = new SimpleDateFormat("dd/MM/yyyy").format(datehit2);
 
                     } catch (ParseException pe) {
                         pe.printStackTrace();
                     }
 
 
-                    variablehit = seconddate + "/" + firstdate1;
+                    variablehit = paddedFromDate + "/" + paddedToDate;
 
                     String[] components = variablehit.split("/");
 
@@ -261,7 +261,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                     String yeart = components[5];
 
                     String emaillogin = appSharedPreference.getLoginEmail();
-                    String loca = "," + yearf + monthf + dayf + "," + yeart + montht + dayt + "," + emaillogin;
+                    String value = "," + yearf + monthf + dayf + "," + yeart + montht + dayt + "," + emaillogin;
                     String method = "AGENCYSTATEMENT&value";
 
                     Date date1 = new Date();
@@ -284,7 +284,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                         datetv.setText(fromdayTv.getText().toString() + " " + fromdateTv.getText().toString() + " " + frommonthTV.getText().toString() +
                                 "        -        " + todayTv.getText().toString() + " " + todateTv.getText().toString() + " " + tomonthTv.getText().toString());
 
-                        json(method, loca);
+                        json(method, value);
                     }
                     dialog.dismiss();
                 } else {
@@ -309,15 +309,15 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                     Date datee = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
                     formattedtoDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
                     String ds = new SimpleDateFormat("dd MMM yyyy").format(datee);
-                    String[] date = ds.split(" ");
-                    String dat = date[0];
-                    String din = date[1];
-                    String saal = date[2];
-                    String saaal = saal.substring(2);
+                    String[] tokens = ds.split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String year = tokens[2];
+                    String shortYear = year.substring(2);
 
 
-                    todateTv.setText(dat);
-                    tomonthTv.setText(din + "' " + saaal);
+                    todateTv.setText(day);
+                    tomonthTv.setText(month + "' " + shortYear);
                     dayConverterTo(dateTo, todayTv);
 
                 } catch (ParseException pe) {
@@ -369,15 +369,15 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                     Date datee = new SimpleDateFormat("dd/MM/yyyy").parse(date);
                     Log.d("EDIT 1", String.valueOf(datee));
                     formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
-                    String[] date = new SimpleDateFormat("dd MMM yyyy").format(datee).split(" ");
-                    String dat = date[0];
-                    String din = date[1];
-                    String saal = date[2];
-                    String saaal = saal.substring(2);
+                    String[] tokens = new SimpleDateFormat("dd MMM yyyy").format(datee).split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String year = tokens[2];
+                    String shortYear = year.substring(2);
 
 
-                    fromdateTv.setText(dat);
-                    frommonthTV.setText(din + "' " + saaal);
+                    fromdateTv.setText(day);
+                    frommonthTV.setText(month + "' " + shortYear);
 
                     dayConverter(AgencyStatement.this.date, fromdayTv);
                 } catch (ParseException pe) {
@@ -416,31 +416,29 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
         DateToStr = formatter3.format(date);
         System.out.println(DateToStr);
 
-        String datesplitget = DateToStr;
+        String[] tokens = DateToStr.split(" ");
 
-        String[] date1 = datesplitget.split(" ");
-
-        String datoncrete = date1[0];
-        String dincrte = date1[1];
-        String saalcrte = date1[2];
-        String saaalcrte = date1[3];
-        String substring = saaalcrte.substring(2);
+        String weekday = tokens[0];
+        String day = tokens[1];
+        String month = tokens[2];
+        String year = tokens[3];
+        String substring = year.substring(2);
 
         Log.d("Substring", substring);
-        Log.d("dat", datoncrete);
-        Log.d("din", dincrte);
-        Log.d("saal", saalcrte);
+        Log.d("dat", weekday);
+        Log.d("din", day);
+        Log.d("saal", month);
 
-        fromdateTv.setText(dincrte);
-        fromdayTv.setText(datoncrete);
+        fromdateTv.setText(day);
+        fromdayTv.setText(weekday);
 
-        frommonthTV.setText(saalcrte + "'" + substring);
+        frommonthTV.setText(month + "'" + substring);
 
-        todateTv.setText(dincrte);
-        tomonthTv.setText(saalcrte + "'" + substring);
-        todayTv.setText(datoncrete);
+        todateTv.setText(day);
+        tomonthTv.setText(month + "'" + substring);
+        todayTv.setText(weekday);
 
-        Log.d("saaal", saaalcrte);
+        Log.d("saaal", year);
 
         Log.d("Format3", DateToStr.toString());
 
@@ -547,16 +545,16 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
             for (int i = 0; i < j.length(); i++) {
 
                 JSONObject main = j.getJSONObject(i);
-                String PC = main.getString("SC");
+                String statusCode = main.getString("SC");
                 String ST = main.getString("ST");
 
 
-                if (PC.equals("0")) {
+                if (statusCode.equals("0")) {
                     String agencyname = main.getString("A");
                     String confirmid = main.getString("B");
                     String desc = main.getString("C");
-                    String tsx1 = main.getString("D");
-                    String tsx2 = main.getString("E");
+                    String txnAmount = main.getString("D");
+                    String txnDate = main.getString("E");
                     String remark = main.getString("F");
                     String bal = main.getString("H");
 
@@ -564,8 +562,8 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
                     ld.setAgencyName(agencyname);
                     ld.setCnfirmationID(confirmid);
                     ld.setDescription(desc);
-                    ld.setTxn1(tsx1);
-                    ld.setTxn2(tsx2);
+                    ld.setTxnAmount(txnAmount);
+                    ld.setTxnDate(txnDate);
                     ld.setRemark(remark);
                     ld.setBal(bal);
 
@@ -595,8 +593,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
             String currentdate = giveService();
 
             String value = "," + currentdate + "," + currentdate + "," + emaillogin;
-            String searchmethod = "AGENCYSTATEMENT";
-            json(searchmethod, value);
+            json("AGENCYSTATEMENT", value);
         } else {
             Apputil.showToast(context, "No Internet  Connection");
         }
@@ -623,8 +620,7 @@ public class AgencyStatement extends Fragment implements Response.Listener, Resp
         mQueue = CustomVolleyRequestQueue.getInstance(context)
                 .getRequestQueue();
         String url = "https://www.travelagent.example/mobile/agentdata.aspx?";
-        byte[] newvalue = value.getBytes();
-        url = url + "METHOD" + "=" + searchmethod + "&" + "VALUE" + "=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT));
+        url = url + "METHOD" + "=" + searchmethod + "&" + "VALUE" + "=" + Uri.encode(Base64.encodeToString(value.getBytes(), Base64.DEFAULT));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),
                 this, this);
         jsonRequest.setTag(REQUEST_TAG);

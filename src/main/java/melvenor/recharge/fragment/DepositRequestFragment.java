@@ -224,14 +224,14 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
         typeOfDepositRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.openDialogBox(context, 1);
+                d.openDepositTypeDialog(context, 1);
                 d.setSubmitListner(DepositRequestFragment.this);
             }
         });
         typeOfCashRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.openDialogBox1(context, 2);
+                d.openCashTypeDialog(context, 2);
                 d.setSubmitListner(DepositRequestFragment.this);
             }
         });
@@ -239,7 +239,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
         typeOfChequeRel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                d.openDialogBox2(context, 3);
+                d.openChequeTypeDialog(context, 3);
                 d.setSubmitListner(DepositRequestFragment.this);
             }
         });
@@ -282,7 +282,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
     private void getDataInList2() {
         for (int i = 0; i < title2.length; i++) {
             DepositeCashthree ld = new DepositeCashthree();
-            ld.setType3(title2[i]);
+            ld.setBankName(title2[i]);
             mylisttwo.add(ld);
         }
     }
@@ -299,11 +299,10 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
 
         // The payload is sent Base64-encoded as one query value. For example, the bytes of "a,b"
         // encode to "YSxi".
-        byte [] newvalue=value.getBytes();
-        // Flag 0 is Base64.DEFAULT. It ends the output with a newline and also breaks it with
-        // newlines every 76 characters, which happens once the input is over 57 bytes.
+        // Base64.DEFAULT ends the output with a newline and also breaks it with newlines every 76
+        // characters, which happens once the input is over 57 bytes.
         url = url + "method=Depositrequest" + "&" + "value=" +
-                Uri.encode(Base64.encodeToString(newvalue, 0), "\n");
+                Uri.encode(Base64.encodeToString(value.getBytes(), Base64.DEFAULT), "\n");
 
         // Removes the newlines added by the Base64 encoding so the value stays on one URL line.
         url = url.replaceAll("\n","");
@@ -426,7 +425,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
 
     /**
      * Code 1 is the deposit type, 2 the cash sub-type and 3 the cheque sub-type. Note that 2 goes
-     * to getdata3 and 3 goes to getdata2.
+     * to onCashTypeChosen and 3 goes to onChequeTypeChosen.
      */
     @Override
     public void submitClickListner(String string,int i) {
@@ -434,18 +433,18 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
         if(i==1)
         {
             spinner.setText(string);
-            getdata1();
+            onDepositTypeChosen();
 
         }
         else if(i==2)
         {
             spinner1.setText(string);
-            getdata3();
+            onCashTypeChosen();
         }
         else if (i==3)
         {
             spinner3.setText(string);
-            getdata2();
+            onChequeTypeChosen();
         }
 
     }
@@ -455,7 +454,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
      * Matches the chosen text exactly. Any text other than "Cash", "Cheque" or "Online" falls
      * through to cancel().
      */
-    public void getdata1() {
+    public void onDepositTypeChosen() {
 
         if (spinner.getText().equals("Cash")) {
 
@@ -534,7 +533,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
      * Handles the cheque sub-type. Each branch sets drop2 and the rows and hints that sub-type
      * uses.
      */
-    public void getdata2()
+    public void onChequeTypeChosen()
     {
     if (spinner3.getText().equals("Cheque Given")) {
 
@@ -603,7 +602,7 @@ public class DepositRequestFragment extends Fragment implements Dialog_Box.sendv
      * Handles the cash sub-type. The cash row and its chooser stay visible in every branch except
      * the last, which does not touch them.
      */
-    public  void  getdata3() {
+    public  void  onCashTypeChosen() {
 
         if (spinner1.getText().equals("Cash Given")) {
             cleardata();

@@ -88,12 +88,12 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
     /**
      * Backs the operator spinner: the "-Select-" placeholder followed by the parsed operators.
      */
-    private ArrayList<SpinnerValuesBean2> operatorAreaArrayList2;
+    private ArrayList<SpinnerValuesBean2> operatorSpinnerList;
     private ArrayList<String> showNumDataList;
     Spinner_Adapter2 adapter;
     private Context context;
     DashboardFragment.onSomeEventListener someEventListener;
-    String din2 = "";
+    String monthNumber = "";
     TextView tv_day, tv_month, tv_dayname;
     RelativeLayout rel_calenderfrom_date;
     /**
@@ -141,7 +141,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
         }
         context = getActivity();
         dataBaseHelper = new DataBaseHelper(context);
-        operatorAreaArrayList2 = new ArrayList<>();
+        operatorSpinnerList = new ArrayList<>();
         operatorArrayList = new ArrayList<>();
         contactList = new ArrayList<>();
     }
@@ -424,7 +424,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                 // hide the extra fields. Operator names are matched against display text, ignoring
                 // case.
                 if (Service3.equalsIgnoreCase("Electricity")) {
-                    String operator_o = ((SpinnerValuesBean2) operator.getSelectedItem()).getCountryName().toString();
+                    String operator_o = ((SpinnerValuesBean2) operator.getSelectedItem()).getOperatorName().toString();
                     if (operator_o.equalsIgnoreCase("MSEDC Limited")) {
                         process_unit.setVisibility(View.VISIBLE);
                         billing_unit.setVisibility(View.VISIBLE);
@@ -464,7 +464,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                 }
 
                 if (Service3.equalsIgnoreCase("LANDLINE")) {
-                    String operator_o1 = ((SpinnerValuesBean2) operator.getSelectedItem()).getCountryName().toString();
+                    String operator_o1 = ((SpinnerValuesBean2) operator.getSelectedItem()).getOperatorName().toString();
                     if (operator_o1.equalsIgnoreCase("BSNL Landline")) {
                         service_type.setVisibility(View.VISIBLE);
                         Landline_service.setVisibility(View.VISIBLE);
@@ -569,7 +569,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
 
                 String Service_c = Service3;
                 mobile_num = mobile_number.getText().toString().trim();
-                String amount = Amount.getText().toString().trim().toString();
+                String amount = Amount.getText().toString().trim();
 
 
                 if (mobile_num.length() < 10) {
@@ -583,7 +583,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                 } else if (operator.getSelectedItemPosition() == 0) {
                     Toast.makeText(context, "select operator ..!", Toast.LENGTH_LONG).show();
                 } else {
-                    String operator_o = ((SpinnerValuesBean2) operator.getSelectedItem()).getCountryName().toString();
+                    String operator_o = ((SpinnerValuesBean2) operator.getSelectedItem()).getOperatorName().toString();
 
                     if (Apputil.isInternetOn(context)) {
                         if (Service3.equalsIgnoreCase("LANDLINE")) {
@@ -786,14 +786,14 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             parseData(response.toString());
         } catch (Exception e) {
         }
-        operatorAreaArrayList2.clear();
+        operatorSpinnerList.clear();
 
         SpinnerValuesBean2 bean = new SpinnerValuesBean2();
-        bean.setCountryName("");
-        bean.setCountryName("-Select-");
-        operatorAreaArrayList2.add(bean);
-        operatorAreaArrayList2.addAll(operatorArrayList);
-        adapter = new Spinner_Adapter2(context, operatorAreaArrayList2);
+        bean.setOperatorName("");
+        bean.setOperatorName("-Select-");
+        operatorSpinnerList.add(bean);
+        operatorSpinnerList.addAll(operatorArrayList);
+        adapter = new Spinner_Adapter2(context, operatorSpinnerList);
         // A new adapter resets the selection, and the operator listener then re-evaluates which
         // extra fields to show.
         operator.setAdapter(adapter);
@@ -812,7 +812,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                 JSONArray jsonArray = premium.getJSONArray("D");
                 for (int i = 0; i < jsonArray.length(); i++) {
                     SpinnerValuesBean2 bean = new SpinnerValuesBean2();
-                    bean.setCountryName(jsonArray.getJSONObject(i).getString("opname"));
+                    bean.setOperatorName(jsonArray.getJSONObject(i).getString("opname"));
                     operatorArrayList.add(bean);
                 }
             } else {
@@ -830,7 +830,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
      */
     public void getArray(final String compareValue) {
         for (int i = 0; i < operator.getCount(); i++) {
-            if (String.valueOf(((SpinnerValuesBean2) operator.getItemAtPosition(i)).getCountryName()).equalsIgnoreCase(compareValue)) {
+            if (String.valueOf(((SpinnerValuesBean2) operator.getItemAtPosition(i)).getOperatorName()).equalsIgnoreCase(compareValue)) {
                 int finalI = i;
                 ((HomeActivity) context).runOnUiThread(new Runnable() {
                     @Override
@@ -862,17 +862,17 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             String[] token = dtff.split(" ");
 
             String[] tokens = dtfff.split(" ");
-            String dat = tokens[0];
-            din2 = token[1];
+            String day = tokens[0];
+            monthNumber = token[1];
 
-            String din = tokens[1];
-            String saal = tokens[2];
-            saal.substring(2);
+            String month = tokens[1];
+            String year = tokens[2];
+            year.substring(2);
 
-            tv_day.setText(dat);
-            tv_month.setText(din + "' " + saal);
+            tv_day.setText(day);
+            tv_month.setText(month + "' " + year);
 
-            Dob_Date = dat + "/" + din2 + "/" + saal;
+            Dob_Date = day + "/" + monthNumber + "/" + year;
 
             dayConverterfrom(Dob_Date);
 
@@ -918,8 +918,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             String date = formatter2.format(newDte);
             if (Apputil.dateValidate(date)) {
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-                Date date2;
-                date2 = df.parse(date);
+                Date date2 = df.parse(date);
                 df.applyPattern("EEEE");
                 String dayofweek = df.format(date2);
                 System.out.println("Day of given Date:" + dayofweek);
@@ -982,7 +981,6 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
             showNum.setText(arrayListShowNum.get(i));
 
             final int finalI = i;
-            final int finalI1 = i;
             showNum.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -990,7 +988,7 @@ public class RechargeFragment extends Fragment implements Response.Listener, Res
                     if (arrayListShowNum.get(finalI) != null) {
                         // Setting the text fires the TextWatcher, so picking a saved 10-character
                         // number starts the operator lookup just as typing it would.
-                        mobile_number.setText(arrayListShowNum.get(finalI1));
+                        mobile_number.setText(arrayListShowNum.get(finalI));
                         showNumContainer.setVisibility(View.GONE);
                     }
                 }

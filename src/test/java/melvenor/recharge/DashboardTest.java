@@ -37,7 +37,7 @@ import melvenor.recharge.fragment.IssuePolicyListFragment;
 import melvenor.recharge.fragment.RechargeListFragment;
 import stubserver.StubServer;
 
-/** Dashboard (issue 5): its tiles, agency statement, agent commission, deposit and credit requests and reports. */
+/** Dashboard: its tiles, agency statement, agent commission, deposit and credit requests and reports. */
 public class DashboardTest extends AppTest {
 
     @Test

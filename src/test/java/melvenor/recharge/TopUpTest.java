@@ -33,7 +33,7 @@ import melvenor.recharge.fragment.AboutUsFragment;
 import melvenor.recharge.fragment.TermsOfuseFragment;
 import stubserver.StubServer;
 
-/** Issue 8: top-up of the agent's account through the payment gateway, About us, Terms of use. */
+/** Top-up of the agent's account through the payment gateway, About us, Terms of use. */
 public class TopUpTest extends AppTest {
 
     @Test

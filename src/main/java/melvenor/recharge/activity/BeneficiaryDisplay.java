@@ -199,7 +199,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
         });
             }
 
-    private void hitService2(String url, final String Validate) {
+    private void hitService2(String url, final String requestType) {
         mDialog = new ProgressDialog(context);
         mDialog.setMessage("please otpconfirmwait...");
         mDialog.show();
@@ -209,7 +209,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
             public void onResponse(String response) {
                 try {
                     mDialog.dismiss();
-                    if (Validate.equalsIgnoreCase("Validate")) {
+                    if (requestType.equalsIgnoreCase("Validate")) {
                         JSONObject jsonObject = new JSONObject(response).getJSONObject("VERIFYOTC");
                         if (jsonObject.getString("SC").equalsIgnoreCase("0")) {
                             JSONArray jsonArray = jsonObject.getJSONArray("D");
@@ -301,7 +301,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                 }
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);
@@ -333,8 +333,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                             for (int j = 0; j < jsonArray2.length(); j++) {
                                 TraHistory_detail_been bean = new TraHistory_detail_been();
                                 JSONObject jsonObject2 = jsonArray2.getJSONObject(j);
-                                String AgentTransId = jsonObject2.getString("AgentTransId");
-                                bean.setAgentTransId(AgentTransId.toString());
+                                bean.setAgentTransId(jsonObject2.getString("AgentTransId"));
                                 bean.setMrTransId(jsonObject2.getString("MrTransId"));
                                 bean.setTopupTransId(jsonObject2.getString("TopupTransId"));
                                 bean.setTransDateTime(jsonObject2.getString("TransDateTime"));
@@ -369,7 +368,7 @@ public class BeneficiaryDisplay extends AppCompatActivity  {
                 }
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);

@@ -77,9 +77,8 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 } else if (!Apputil.isEmailValid(validemailEDT.getText().toString().trim())) {
                     Apputil.showToast(this, getString(R.string.forget_password_act_incorrect_email_format));
                 } else {
-                    String Flage = "FORGETPASSWORD";
                     String AgentId = "" + validemailEDT.getText().toString().trim() + ",YOUR_APP_ID,";
-                    serviceHit(Flage, AgentId);
+                    serviceHit("FORGETPASSWORD", AgentId);
                 }
                 break;
             case R.id.rel_ok_validate:
@@ -93,12 +92,12 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
     /**
      * @param AgentId e-mail address followed by the app id, sent Base64-encoded
      */
-    private void serviceHit(String Flag, String AgentId) {
+    private void serviceHit(String method, String AgentId) {
         mDialog = new ProgressDialog(context);
         mDialog.setMessage("please wait...");
         mDialog.show();
-        byte[] newvalue = (AgentId).getBytes();
-        String URL = "https://www.api.example/mobile/agentdata.aspx?method=" + Flag + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
+        byte[] newvalue = AgentId.getBytes();
+        String URL = "https://www.api.example/mobile/agentdata.aspx?method=" + method + "&value=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT).replaceAll("\n", ""));
         mQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
         StringRequest strReq = new StringRequest(Request.Method.GET, URL, new Response.Listener<String>() {
 
@@ -142,7 +141,7 @@ public class ForgetPasswordActivity extends Activity implements View.OnClickList
                 }
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);

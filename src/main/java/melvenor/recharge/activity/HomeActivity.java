@@ -348,9 +348,9 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
         mQueue.add(strReq);
     }
 
-    String resa ="";
+    String pgData ="";
     private void openDialogBox(String res) {
-        resa =res;
+        pgData =res;
         final Dialog dialog = new Dialog(context,R.style.DialogSlideAnim);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.topup_money_dialog);
@@ -517,21 +517,21 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
         }
         else if (currentFragment instanceof RechargeFragment) finish();
         else if (currentFragment instanceof DashboardFragment) {
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE. With a null name it pops the whole back stack
-            // before a fresh RechargeFragment is pushed.
-            getSupportFragmentManager().popBackStack(null, 1);
+            // POP_BACK_STACK_INCLUSIVE with a null name pops the whole back stack before a fresh
+            // RechargeFragment is pushed.
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openLastFragment();
         }
         else if (currentFragment instanceof BookingListFragment) {
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openLastFragment();
         }
         else if (currentFragment instanceof TermsOfuseFragment) {
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openLastFragment();
         }
         else if (currentFragment instanceof AboutUsFragment) {
-            getSupportFragmentManager().popBackStack(null, 1);
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             openLastFragment();
         }
         else super.onBackPressed();
@@ -584,7 +584,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
         // type's total can't be submitted.
         try{
             if (selector.equalsIgnoreCase("Debitcard")) {
-                String val1=resa.split("\\$")[2];
+                String val1=pgData.split("\\$")[2];
                 pgMethodName=val1.split("-")[1];
                 final Float pgCharges1=Float.parseFloat(val1.split("-")[2]);
                 float charges;
@@ -619,7 +619,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
                 pgUrlTemp=pgUrl.replace(urlReplacementString, pgMethodName);
             }
             if (selector.equalsIgnoreCase("Netbanking")) {
-                String val=resa.split("\\$")[0];
+                String val=pgData.split("\\$")[0];
                 pgMethodName=val.split("-")[1];
                 final Float pgCharges2=Float.parseFloat(val.split("-")[2]);
                 float chargenet;
@@ -643,7 +643,7 @@ public class HomeActivity extends AppCompatActivity implements DashboardFragment
                 pgUrlTemp=pgUrl.replace(urlReplacementString, pgMethodName);
             }
             if (selector.equalsIgnoreCase("Creditcard")) {
-                String val3=resa.split("\\$")[1];
+                String val3=pgData.split("\\$")[1];
                 pgMethodName=val3.split("-")[1];
                 final Float pgCharge = Float.parseFloat(val3.split("-")[2]);
                 float charges;

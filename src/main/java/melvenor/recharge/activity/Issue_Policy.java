@@ -354,11 +354,11 @@ public class Issue_Policy extends AppCompatActivity implements Response.Listener
 	private void parseData(String response) {
 		try{
 			JSONObject object = new JSONObject(response);
-			JSONObject object1= object.getJSONObject("Policy");
+			JSONObject policy= object.getJSONObject("Policy");
 			// "SC" equal to "0" is the only case that yields a policy. Any other code, or any
 			// missing key, ends in the same "No data found" toast.
-			if(object1.getString("SC").equalsIgnoreCase("0")){
-				JSONObject data = object1.getJSONObject("D");
+			if(policy.getString("SC").equalsIgnoreCase("0")){
+				JSONObject data = policy.getJSONObject("D");
 				PolicyDetailBean bean = new PolicyDetailBean();
 				bean.setAddress(data.getString("Add"));
 				bean.setIssuedName(data.getString("IssuredName"));
@@ -659,15 +659,15 @@ public class Issue_Policy extends AppCompatActivity implements Response.Listener
 			dayString = "" + mDay;
 		}
 		switch (type) {
-			case 2: // 2nd person
+			case SECOND_PERSONS: // 2nd person
 				dobSecondPerson = dayString + "-" + monthString + "-" + mYear;
 				edtDob2.setText(dobSecondPerson);
 				break;
-			case 3: // 3rd person
+			case THIRD_PERSONS: // 3rd person
 				dobThirdPerson = dayString + "-" + monthString + "-" + mYear;
 				edtDob3.setText(dobThirdPerson);
 				break;
-			case 4: // 4th person
+			case FOURTH_PERSONS: // 4th person
 				dobFourthPerson = dayString + "-" + monthString + "-" + mYear;
 				edtDob4.setText(dobFourthPerson);
 				break;

@@ -35,13 +35,13 @@ public class Recharge_status extends AppCompatActivity {
         LinearLayout sucessLinearLayout = (LinearLayout)findViewById(R.id.sucess);
 
         Intent intent = getIntent();
-        String mobile_num_msg = intent.getStringExtra("Status_msg");
+        String statusMsg = intent.getStringExtra("Status_msg");
         tv_mob_bill.setText(intent.getStringExtra("mob").toString());
 
         try {
-            if (mobile_num_msg.indexOf("ERROR") != -1)
+            if (statusMsg.indexOf("ERROR") != -1)
 
-            {String[] parts = mobile_num_msg.split("\\:");
+            {String[] parts = statusMsg.split("\\:");
 
                 String part1 = parts[0];
 
@@ -70,7 +70,7 @@ public class Recharge_status extends AppCompatActivity {
             }
             else{
 
-                String[] REF = mobile_num_msg.split("\\$");
+                String[] REF = statusMsg.split("\\$");
 
                 String REF2 = REF[0];
                 String REF3 = REF[1];

@@ -116,7 +116,7 @@ public class AboutUsFragment extends Fragment {
             }
         });
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1.0f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);
     }

@@ -344,7 +344,7 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
         int socketTimeout = 20000;
         // Timeout of 20 s with zero retries, so a slow premium call fails once and is not sent
         // again.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, 1f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         jsonRequest.setRetryPolicy(policy);
         // The shared REQUEST_TAG also tags the benefits request, so cancelling by tag stops both
         // kinds of request.
@@ -403,32 +403,32 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
 
             String res = new SimpleDateFormat("dd MMM yyyy").format(date);
             String[] tokens = res.split(" ");
-            String dat = tokens[0];
-            String din = tokens[1];
-            String saal = tokens[2];
+            String day = tokens[0];
+            String month = tokens[1];
+            String year = tokens[2];
             // A four-digit year keeps only its last two digits for the short label shown after the
             // apostrophe.
-            String saaal = saal.substring(2);
+            String shortYear = year.substring(2);
             switch (type) {
                 case DEP_TYPE:
-                    tv_day.setText(dat);
-                    tv_month.setText(din + "'" + saaal);
-                    departureDate = dat + "-" + din + "-" + saal;
+                    tv_day.setText(day);
+                    tv_month.setText(month + "'" + shortYear);
+                    departureDate = day + "-" + month + "-" + year;
                     // dayConverter gets the original "dd-MM-yyyy" text, not the rewritten
                     // "dd-MMM-yyyy" field.
                     dayConverter(checkInDate, DEP_TYPE);
                     break;
                 case ARR_TYPE:
-                    tv_day_ari.setText(dat);
-                    tv_month_ari.setText(din + "'" + saaal);
-                    arrivalDate = dat + "-" + din + "-" + saal;
+                    tv_day_ari.setText(day);
+                    tv_month_ari.setText(month + "'" + shortYear);
+                    arrivalDate = day + "-" + month + "-" + year;
                     dayConverter(checkInDate, ARR_TYPE);
                     break;
 
                 case DOB_TYPE:
-                    tv_day_dob.setText(dat);
-                    tv_month_dob.setText(din + "'" + saaal);
-                    dob1 = dat + "-" + din + "-" + saal;
+                    tv_day_dob.setText(day);
+                    tv_month_dob.setText(month + "'" + shortYear);
+                    dob1 = day + "-" + month + "-" + year;
                     // Swapping the tv_DOB2 placeholder for the date views is what lets Calculate
                     // Premium pass its D.O.B. check.
                     tv_day_dob.setVisibility(View.VISIBLE);
@@ -490,9 +490,7 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
         try {
             if (Apputil.dateValidate(data)) {
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
-                Date date;
-
-                date = df.parse(data);
+                Date date = df.parse(data);
                 df.applyPattern("EEEE");
                 final String day = df.format(date);
                 System.out.println("Day of given Date:" + day);
@@ -889,7 +887,7 @@ public class BookInsuranceFragment extends Fragment implements View.OnClickListe
         });
 
 
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, 1f));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);
     }

@@ -76,8 +76,8 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
     private String getdate;
     private TextView datetv;
     private String firstdate;
-    private String firstdate1 = "";
-    private String seconddate;
+    private String paddedToDate = "";
+    private String paddedFromDate;
     RelativeLayout daterele;
     private EditText edtSearch;
     private String variablehit;
@@ -315,19 +315,18 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
             public void onClick(View view) {
                 try {
                     // Re-formatting pads the day and month. Parsing ignores the width of "dd" and
-                    // "MM", so a day 5 and month 3 becomes 05/03/yyyy. Note that firstdate1 holds
-                    // the to-date and seconddate holds the from-date.
+                    // "MM", so a day 5 and month 3 becomes 05/03/yyyy.
                     Date date0 = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
-                    firstdate1 = new SimpleDateFormat("dd/MM/yyyy").format(date0);
+                    paddedToDate = new SimpleDateFormat("dd/MM/yyyy").format(date0);
                     Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(date);
-                    seconddate = new SimpleDateFormat("dd/MM/yyyy").format(date1);
+                    paddedFromDate = new SimpleDateFormat("dd/MM/yyyy").format(date1);
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
 
                  // Joined as from/to, so tokens 0 to 2 are the from day, month and year, and
                  // tokens 3 to 5 are the same for the to-date.
-                 variablehit = seconddate+"/"+ firstdate1;
+                 variablehit = paddedFromDate+"/"+ paddedToDate;
 
                 String[] tokens   = variablehit.split("/");
                 String dayf  = tokens[0];
@@ -339,7 +338,7 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
 
                 // Request format: ",fromyyyyMMdd,toyyyyMMdd!email,merchant id,user". This is the
                 // same layout onSucces uses for today.
-                String loca = "," +yearf +monthf+dayf+","+ yeart + montht + dayt + "!" +
+                String value = "," +yearf +monthf+dayf+","+ yeart + montht + dayt + "!" +
                         "" + appSharedPreference.getLoginEmail() + "," + appSharedPreference.getMerchant_id()+
                         "," + appSharedPreference.getDonecardUser();
 
@@ -369,7 +368,7 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
                             todayTv.getText().toString()+" "+todateTv.getText().toString()
                             +" "+tomonthTv.getText().toString());
 
-                    new BookingDialoglistAsync(context, BookingListFragment.this, method, loca).execute();
+                    new BookingDialoglistAsync(context, BookingListFragment.this, method, value).execute();
                 }
                 dialog.dismiss();
             }
@@ -401,12 +400,12 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
                     // the last two digits of the four-digit year for the "MMM' yy" label. Month
                     // names follow the default locale.
                     String [] tokens1 = (new SimpleDateFormat("dd MMM yyyy").format(datee)).split(" ");
-                    String dat = tokens1[0];
-                    String din = tokens1[1];
-                    String saal = tokens1[2];
-                    String saaal = saal.substring(2);
-                    todateTv.setText(dat);
-                    tomonthTv.setText(din+"' "+saaal);
+                    String day = tokens1[0];
+                    String month = tokens1[1];
+                    String year = tokens1[2];
+                    String shortYear = year.substring(2);
+                    todateTv.setText(day);
+                    tomonthTv.setText(month+"' "+shortYear);
 
                     dayConverterTo(dateTo, todayTv);
                 }catch (ParseException e) {
@@ -466,12 +465,12 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
                     formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
 
                     String [] tokens1 = (new SimpleDateFormat("dd MMM yyyy").format(datee)).split(" ");
-                    String dat = tokens1[0];
-                     String din = tokens1[1];
-                     String saal = tokens1[2];
-                    String saaal = saal.substring(2);
-                    fromdateTv.setText(dat);
-                    frommonthTV.setText(din+"' "+saaal);
+                    String day = tokens1[0];
+                     String month = tokens1[1];
+                     String year = tokens1[2];
+                    String shortYear = year.substring(2);
+                    fromdateTv.setText(day);
+                    frommonthTV.setText(month+"' "+shortYear);
                     for (String s : tokens1) {
                         System.out.println(s);
                         Log.d("datesplit", s);
@@ -517,28 +516,27 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
         DateToStr = format.format(curDate);
         System.out.println(DateToStr);
 
-        // "EEEE dd MMM yyyy" splits into weekday, day, month and year. So datoncrete holds the
-        // weekday, dincrte the day and saalcrte the month name.
+        // "EEEE dd MMM yyyy" splits into weekday, day, month and year.
         String [] tokens   = DateToStr.split(" ");
-        String datoncrete = tokens[0];
-        String dincrte = tokens[1];
-        String saalcrte = tokens[2];
-        String saaalcrte = tokens[3];
+        String weekday = tokens[0];
+        String day = tokens[1];
+        String month = tokens[2];
+        String year = tokens[3];
         // Last two digits of the year, used for the "MMM'yy" label.
-        String substring = saaalcrte.substring(2);
+        String substring = year.substring(2);
         Log.d("Substring", substring);
-        Log.d("dat", datoncrete);
-        Log.d("din", dincrte);
-        Log.d("saal", saalcrte);
+        Log.d("dat", weekday);
+        Log.d("din", day);
+        Log.d("saal", month);
 
 
-        fromdateTv.setText(dincrte);
-        fromdayTv.setText(datoncrete);
-        frommonthTV.setText(saalcrte+"'"+substring);
-        todateTv.setText(dincrte);
-        tomonthTv.setText(saalcrte+"'"+substring);
-        todayTv.setText(datoncrete);
-        Log.d("saaal", saaalcrte);
+        fromdateTv.setText(day);
+        fromdayTv.setText(weekday);
+        frommonthTV.setText(month+"'"+substring);
+        todateTv.setText(day);
+        tomonthTv.setText(month+"'"+substring);
+        todayTv.setText(weekday);
+        Log.d("saaal", year);
 
         Log.d("Format3", DateToStr.toString());
         Date strToDate = null;
@@ -664,12 +662,12 @@ public class BookingListFragment extends Fragment implements View.OnClickListene
         // Requests today's bookings. From and to are both the current date in yyyyMMdd.
         currentdate = giveService();
         //yyyyMMdd
-        String loca = "," +currentdate +","+ currentdate + "!" +
+        String value = "," +currentdate +","+ currentdate + "!" +
                 "" + appSharedPreference.getLoginEmail() + "," + appSharedPreference.getMerchant_id()+
                 "," + appSharedPreference.getDonecardUser();
         String method = "AGENTRESERVATIONLIST";
 
-        new BookingDialoglistAsync(context, BookingListFragment.this, method, loca).execute();
+        new BookingDialoglistAsync(context, BookingListFragment.this, method, value).execute();
     }
     /**
      * Returns today as yyyyMMdd. As a side effect it sets firstdate to the "EEEE dd MMM yy" header

@@ -65,9 +65,9 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
     private String dateTo;
     private String getdate;
     private String firstdate = "";
-    private String seconddate;
+    private String paddedFromDate;
     private String variablehit;
-    private String firstdate1;
+    private String paddedToDate;
     private String formattedtoDate;
     private String dateset = "";
 
@@ -145,8 +145,7 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
             String emaillogin = appSharedPreference.getLoginEmail();
             String currentdate = giveService();
             String value = currentdate + "," + currentdate + "," + emaillogin;
-            String searchmethod = "CreditUpdateReport";
-            json(searchmethod, value);
+            json("CreditUpdateReport", value);
         } else {
 
             Apputil.showToast(context, "No Internet  Connection");
@@ -168,8 +167,7 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
         mDialog.show();
         mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
         String url = "https://www.agentportal.example/mobile/agentdata.aspx?";
-        byte[] newvalue = value.getBytes();
-        url = url + "METHOD=" + searchmethod + "&VALUE=" + Uri.encode(Base64.encodeToString(newvalue, Base64.DEFAULT));
+        url = url + "METHOD=" + searchmethod + "&VALUE=" + Uri.encode(Base64.encodeToString(value.getBytes(), Base64.DEFAULT));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(), this, this);
         jsonRequest.setTag(REQUEST_TAG);
         mQueue.add(jsonRequest);
@@ -196,9 +194,9 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
             JSONArray arr = j.getJSONArray("CreditUpdateReport");
             for (int i = 0; i < arr.length(); i++) {
                 JSONObject main = arr.getJSONObject(i);
-                String PC = (main.getString("SC"));
+                String statusCode = main.getString("SC");
                 main.getString("ST");
-                if (PC.equals("0")) {
+                if (statusCode.equals("0")) {
                     CreditReportBean ld = new CreditReportBean();
                     ld.setAgentcode(main.getString("A"));
                     ld.setAgencycode(main.getString("B"));
@@ -271,16 +269,15 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
                 if (Apputil.isInternetOn(context)) {
                     try {
                         Date date1 = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
-                        firstdate1 = new SimpleDateFormat("dd/MM/yyyy").format(date1);
+                        paddedToDate = new SimpleDateFormat("dd/MM/yyyy").format(date1);
                         Date date2 = new SimpleDateFormat("dd/MM/yyyy").parse(date);
-                        seconddate = new SimpleDateFormat("dd/MM/yyyy").format(date2);
+                        paddedFromDate = new SimpleDateFormat("dd/MM/yyyy").format(date2);
 
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    variablehit = seconddate+"/"+firstdate1;
-                    String Text = variablehit;
-                    String[] tokens = Text.split("/");
+                    variablehit = paddedFromDate+"/"+paddedToDate;
+                    String[] tokens = variablehit.split("/");
                     String dayf = tokens[0];
                     String monthf = tokens[1];
                     String yearf = tokens[2];
@@ -288,7 +285,7 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
                     String montht = tokens[4];
                     String yeart = tokens[5];
                     String emaillogin = appSharedPreference.getLoginEmail();
-                    String loca = yearf + monthf + dayf + "," + yeart + montht + dayt + "," + emaillogin;
+                    String value = yearf + monthf + dayf + "," + yeart + montht + dayt + "," + emaillogin;
                     String method = "CreditUpdateReport&value";
                     Date fromDate =  new Date();
                     Date toDate =  new Date();
@@ -304,7 +301,7 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
                     } else {
                         dateset =fromdayTv.getText().toString()+" "+fromdateTv.getText().toString()+" "+frommonthTV.getText().toString()+"        -        "+todayTv.getText().toString()+" "+todateTv.getText().toString()+" "+ tomonthTv.getText().toString() ;
                         datetv.setText(fromdayTv.getText().toString()+" "+fromdateTv.getText().toString()+" "+frommonthTV.getText().toString()+"        -        "+todayTv.getText().toString()+" "+todateTv.getText().toString()+" "+ tomonthTv.getText().toString());
-                        json(method, loca);
+                        json(method, value);
                     }
 
                     dialog.dismiss();
@@ -325,14 +322,13 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
                 try {
                     Date datee = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
                     String dateString = new SimpleDateFormat("dd MMM yyyy").format(datee);
-                    String Text = dateString;
-                    String[] tokens = Text.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
-                    String saalString = tokens[2];
-                    String saal = saalString.substring(2);
-                    todateTv.setText(dat);
-                    tomonthTv.setText(din + "' " + saal);
+                    String[] tokens = dateString.split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String year = tokens[2];
+                    String shortYear = year.substring(2);
+                    todateTv.setText(day);
+                    tomonthTv.setText(month + "' " + shortYear);
                     for ( String s1 : tokens ) {
                         System.out.println(s1);
                         Log.d("datesplit",s1);
@@ -375,14 +371,13 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
                 try {
                     Date datee = new SimpleDateFormat("dd/MM/yyyy").parse(date);
                     String dateString = new SimpleDateFormat("dd MMM yyyy").format(datee);
-                    String Text = dateString;
-                    String[] tokens = Text.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
-                    String saalString = tokens[2];
-                    String saal = saalString.substring(2);
-                    fromdateTv.setText(dat);
-                    frommonthTV.setText(din + "' " + saal);
+                    String[] tokens = dateString.split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String year = tokens[2];
+                    String shortYear = year.substring(2);
+                    fromdateTv.setText(day);
+                    frommonthTV.setText(month + "' " + shortYear);
                     for ( String s1 : tokens ) {
                         System.out.println(s1);
                         Log.d("datesplit",s1);
@@ -418,25 +413,24 @@ public class CreditReportFragment extends Fragment implements Response.Listener,
         DateToStr = format.format(curDate);
         System.out.println(DateToStr);
 
-        String Text = DateToStr;
-        String[] tokens = Text.split(" ");
-        String datoncrete = tokens[0];
-        String dincrte = tokens[1];
-        String saalcrte = tokens[2];
-        String saaalcrte = tokens[3];
-        String substring = saaalcrte.substring(2);
+        String[] tokens = DateToStr.split(" ");
+        String weekday = tokens[0];
+        String day = tokens[1];
+        String month = tokens[2];
+        String year = tokens[3];
+        String substring = year.substring(2);
 
         Log.d("Substring",substring);
-        Log.d("dat", datoncrete);
-        Log.d("din", dincrte);
-        Log.d("saal", saalcrte);
-        fromdateTv.setText(dincrte);
-        fromdayTv.setText(datoncrete);
-        frommonthTV.setText(saalcrte + "'" + substring);
-        todateTv.setText(dincrte);
-        tomonthTv.setText(saalcrte + "'" + substring);
-        todayTv.setText(datoncrete);
-        Log.d("saaal", saaalcrte);
+        Log.d("dat", weekday);
+        Log.d("din", day);
+        Log.d("saal", month);
+        fromdateTv.setText(day);
+        fromdayTv.setText(weekday);
+        frommonthTV.setText(month + "'" + substring);
+        todateTv.setText(day);
+        tomonthTv.setText(month + "'" + substring);
+        todayTv.setText(weekday);
+        Log.d("saaal", year);
         Log.d("Format3", DateToStr.toString());
 
         SimpleDateFormat formatter = new SimpleDateFormat("EEEE dd MMM yyyy");

@@ -51,7 +51,7 @@ public class CreditRequestFragment extends  Fragment
     ProgressDialog mDialog;
     String creditAmount,remarkString,datedeposit,lastDepositAmount,date,formattedDate,currentdate,mobile,complete;
 
-    String string1="";
+    String creditPendingChoice="";
     private AppSharedPreference appSharedPreference;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,7 +107,7 @@ public class CreditRequestFragment extends  Fragment
             @Override
             public void onClick(View v) {
 
-                openDialogBox1();
+                openCreditPendingDialog();
 
 
             }
@@ -276,7 +276,7 @@ public class CreditRequestFragment extends  Fragment
 // Adding request to volley request queue
         queue.add(strReq);
     }
-    public void openDialogBox1() {
+    public void openCreditPendingDialog() {
         final Dialog dialog = new Dialog(context,R.style.DialogSlideAnim);
 
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -290,7 +290,7 @@ public class CreditRequestFragment extends  Fragment
         RelativeLayout bankrele = (RelativeLayout) dialog.findViewById(R.id.bankrele);
 
 
-        string1="";
+        creditPendingChoice="";
         final ImageView cashgiven = (ImageView) dialog.findViewById(R.id.cash_given);
         final ImageView cashbank = (ImageView) dialog.findViewById(R.id.bankdeposit);
 
@@ -303,7 +303,7 @@ public class CreditRequestFragment extends  Fragment
                 cashgiven.setImageResource(R.drawable.registration_selected);
                 cashbank.setImageResource(R.drawable.registration_deselected);
 
-                string1 = "Yes";
+                creditPendingChoice = "Yes";
             }
         });
 
@@ -315,7 +315,7 @@ public class CreditRequestFragment extends  Fragment
 
                 cashgiven.setImageResource(R.drawable.registration_deselected);
                 cashbank.setImageResource(R.drawable.registration_selected);
-                string1="No";
+                creditPendingChoice="No";
 
             }
         });
@@ -327,15 +327,15 @@ public class CreditRequestFragment extends  Fragment
                 public void onClick(View v)
                 {
 
-                    if(string1.equals("Yes"))
+                    if(creditPendingChoice.equals("Yes"))
                     {
                     creditalredy.setText("Yes");
-                }else if(string1.equals("No"))
+                }else if(creditPendingChoice.equals("No"))
                 {
                     creditalredy.setText("No");
 
                 }
-                    else if(string1.equals(""))
+                    else if(creditPendingChoice.equals(""))
                     {
                         creditalredy.setHint("Credit Already Panding");
                     }

@@ -53,9 +53,9 @@ public class Creditreport_update_Fragment extends Fragment {
         final EditText exicutivname = (EditText) view.findViewById(R.id.creditamountedt);
         final EditText acountcredit = (EditText) view.findViewById(R.id.acountcreditedt);
         final EditText bankname = (EditText) view.findViewById(R.id.bankedt);
-        final EditText remarkString = (EditText) view.findViewById(R.id.remarkedt);
+        final EditText remarkEdit = (EditText) view.findViewById(R.id.remarkedt);
         final TextView agentidcode = (TextView) view.findViewById(R.id.agentid);
-        final TextView value1 = (TextView) view.findViewById(R.id.creditamountcode);
+        final TextView creditCodeText = (TextView) view.findViewById(R.id.creditamountcode);
 
         submit = (Button) view.findViewById(R.id.submitb);
         cancel = (Button) view.findViewById(R.id.cancelbutton);
@@ -64,7 +64,7 @@ public class Creditreport_update_Fragment extends Fragment {
         final String code = getArguments().getString("Code");
          agentidcode.setText(code);
         final String value = getArguments().getString("value");
-        value1.setText(value);
+        creditCodeText.setText(value);
         acountcredit.setText(getArguments().getString("value"));
         final String update=getArguments().getString("update");
         cancel.setOnClickListener(new View.OnClickListener() {
@@ -82,7 +82,7 @@ public class Creditreport_update_Fragment extends Fragment {
                 exicutiv = exicutivname.getText().toString().replace(",", " ");
                 acount = acountcredit.getText().toString();
                 banks = bankname.getText().toString().replace(",", " ");
-                remarks = remarkString.getText().toString().replace(",", " ");
+                remarks = remarkEdit.getText().toString().replace(",", " ");
                 final String emaillogin = appSharedPreference.getLoginEmail();
 
                 InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);

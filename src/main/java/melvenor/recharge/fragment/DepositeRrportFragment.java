@@ -52,7 +52,7 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
     Context context;
     ProgressDialog mDialog;
     private RequestQueue mQueue;
-    private String variablehit, currentdate, firstdate1, seconddate, firstdate = "", dateset = "";
+    private String variablehit, currentdate, toDateString, fromDateString, firstdate = "", dateset = "";
     private ImageButton FAB;
     private DepositeReportAdapter depositeReportAdapter;
     private AppSharedPreference appSharedPreference;
@@ -280,14 +280,14 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
                     try {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                         Date datee = sdf.parse(dateTo);
-                        firstdate1 = new SimpleDateFormat("dd/MM/yyyy").format(datee);
-                        SimpleDateFormat asfd = new SimpleDateFormat("dd/MM/yyyy");
-                        Date asdfghj = asfd.parse(date);
-                        seconddate = new SimpleDateFormat("dd/MM/yyyy").format(asdfghj);
+                        toDateString = new SimpleDateFormat("dd/MM/yyyy").format(datee);
+                        SimpleDateFormat fromFormat = new SimpleDateFormat("dd/MM/yyyy");
+                        Date fromDate = fromFormat.parse(date);
+                        fromDateString = new SimpleDateFormat("dd/MM/yyyy").format(fromDate);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
-                    variablehit = seconddate + "/" + firstdate1;
+                    variablehit = fromDateString + "/" + toDateString;
                     String[] tokens = variablehit.split("/");
                     String dayf = tokens[0];
                     String monthf = tokens[1];
@@ -296,10 +296,10 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
                     String montht = tokens[4];
                     String yeart = tokens[5];
                     String emaillogin = appSharedPreference.getLoginEmail();
-                    String loca = ",";
-                    loca += yearf + monthf + dayf + ",";
-                    loca += yeart + montht + dayt + ",";
-                    loca += emaillogin;
+                    String value = ",";
+                    value += yearf + monthf + dayf + ",";
+                    value += yeart + montht + dayt + ",";
+                    value += emaillogin;
                     String method = "DepositeUpdateReport&value";
                     Date date1 = new Date();
                     Date date2 = new Date();
@@ -314,7 +314,7 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
                     } else {
                         dateset = fromdayTv.getText().toString() + " " + fromdateTv.getText().toString() + " " + frommonthTV.getText().toString() + "        -        " + todayTv.getText().toString() + " " + todateTv.getText().toString() + " " + tomonthTv.getText().toString();
                         datetv.setText(fromdayTv.getText().toString() + " " + fromdateTv.getText().toString() + " " + frommonthTV.getText().toString() + "        -        " + todayTv.getText().toString() + " " + todateTv.getText().toString() + " " + tomonthTv.getText().toString());
-                        json(method, loca);
+                        json(method, value);
                     }
                     dialog.dismiss();
                 } else {
@@ -340,15 +340,14 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                     Date datee = sdf.parse(dateTo);
                     formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
-                    SimpleDateFormat asfd = new SimpleDateFormat("dd MMM yyyy");
-                    String asdfghj = asfd.format(datee);
-                    String[] tokens = asdfghj.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
-                    String saaal = tokens[2];
-                    saaal = saaal.substring(2);
-                    todateTv.setText(dat);
-                    tomonthTv.setText(din + "' " + saaal);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
+                    String displayDate = displayFormat.format(datee);
+                    String[] tokens = displayDate.split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String shortYear = tokens[2].substring(2);
+                    todateTv.setText(day);
+                    tomonthTv.setText(month + "' " + shortYear);
                     dayConverterTo(dateTo, todayTv);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -389,15 +388,14 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
                     SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
                     Date datee = sdf.parse(date);
                     formattedDate = new SimpleDateFormat("dd/MM/yyyy").format(datee);
-                    SimpleDateFormat asfd = new SimpleDateFormat("dd MMM yyyy");
-                    String asdfghj = asfd.format(datee);
-                    String[] tokens = asdfghj.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
-                    String saaal = tokens[2];
-                    saaal = saaal.substring(2);
-                    fromdateTv.setText(dat);
-                    frommonthTV.setText(din + "' " + saaal);
+                    SimpleDateFormat displayFormat = new SimpleDateFormat("dd MMM yyyy");
+                    String displayDate = displayFormat.format(datee);
+                    String[] tokens = displayDate.split(" ");
+                    String day = tokens[0];
+                    String month = tokens[1];
+                    String shortYear = tokens[2].substring(2);
+                    fromdateTv.setText(day);
+                    frommonthTV.setText(month + "' " + shortYear);
                     dayConverter(date, fromdayTv);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -428,22 +426,22 @@ public class DepositeRrportFragment extends Fragment implements Response.Listene
         String DateToStr3 = format3.format(curDate);
         System.out.println(DateToStr3);
         String[] tokens = DateToStr3.split(" ");
-        String datoncrete = tokens[0];
-        String dincrte = tokens[1];
-        String saalcrte = tokens[2];
-        String saaalcrte = tokens[3];
-        String substring = saaalcrte.substring(2);
+        String weekday = tokens[0];
+        String day = tokens[1];
+        String month = tokens[2];
+        String year = tokens[3];
+        String substring = year.substring(2);
         Log.d("Substring", substring);
-        Log.d("dat", datoncrete);
-        Log.d("din", dincrte);
-        Log.d("saal", saalcrte);
-        fromdateTv.setText(dincrte);
-        fromdayTv.setText(datoncrete);
-        frommonthTV.setText(saalcrte + "'" + substring);
-        todateTv.setText(dincrte);
-        tomonthTv.setText(saalcrte + "'" + substring);
-        todayTv.setText(datoncrete);
-        Log.d("saaal", saaalcrte);
+        Log.d("dat", weekday);
+        Log.d("din", day);
+        Log.d("saal", month);
+        fromdateTv.setText(day);
+        fromdayTv.setText(weekday);
+        frommonthTV.setText(month + "'" + substring);
+        todateTv.setText(day);
+        tomonthTv.setText(month + "'" + substring);
+        todayTv.setText(weekday);
+        Log.d("saaal", year);
         Log.d("Format3", DateToStr3.toString());
         try {
             Date strToDate = format3.parse(DateToStr3);

@@ -74,7 +74,7 @@ public class Depositreport_updateFragment extends Fragment {
 		cancel = (Button) view.findViewById(R.id.cnbutton);
 		appSharedPreference = AppSharedPreference
 				.getsharedprefInstance(context);
-		String agentCode = getArguments().getString("Code");
+		final String agentCode = getArguments().getString("Code");
 		agentIdText.setText(agentCode);
 
 		final String depositValue = getArguments().getString("value");
@@ -96,7 +96,6 @@ public class Depositreport_updateFragment extends Fragment {
 			}
 		});
 
-		final String agentCode1 = agentCode;
 		submit.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -122,7 +121,7 @@ public class Depositreport_updateFragment extends Fragment {
 
 						// Comma-separated form fields, then '!' and the logged-in user's details
 						completeData = executiveName + "," + accountType + "," + bankAmount + ","
-								+ employeeCode + "," + remarks + "," + depositValue + "," + agentCode1
+								+ employeeCode + "," + remarks + "," + depositValue + "," + agentCode
 								+ "," + updateValue + "!"
 								+ appSharedPreference.getLoginEmail() + ","
 								+ appSharedPreference.getMerchant_id()+","+appSharedPreference.getDonecardUser();
@@ -144,7 +143,7 @@ public class Depositreport_updateFragment extends Fragment {
 		return view;
 	}
 
-	public void json(String value1) {
+	public void json(String value) {
 
 		RequestQueue queue = Volley.newRequestQueue(context);
 		mDialog = new ProgressDialog(context);
@@ -152,20 +151,16 @@ public class Depositreport_updateFragment extends Fragment {
 		mDialog.setCancelable(false);
 		mDialog.show();
 		mQueue = CustomVolleyRequestQueue.getInstance(context.getApplicationContext()).getRequestQueue();
-		String u = "https://www.agentportal.example/mobile/agentdata.aspx?";
-		String u1 = "VALUE";
-		String u2 = "METHOD";
-		byte[] sendData = null;
+		String url = "https://www.agentportal.example/mobile/agentdata.aspx?";
 
-		sendData = value1.getBytes();
-		String value = Uri.encode(Base64.encodeToString(sendData, Base64.DEFAULT), "\n");
+		String encodedValue = Uri.encode(Base64.encodeToString(value.getBytes(), Base64.DEFAULT), "\n");
 
-		u = u +u2+ "=DEPOSITUPDATE&"+u1+ "=" + value;
+		url = url + "METHOD=DEPOSITUPDATE&VALUE=" + encodedValue;
 
-		u = u.replaceAll("\n", "");
+		url = url.replaceAll("\n", "");
 
 		StringRequest strReq = new StringRequest(Request.Method.GET,
-				u, new Response.Listener<String>() {
+				url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 

@@ -230,9 +230,8 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
         mDialog.show();
         mQueue = CustomVolleyRequestQueue.getInstance(context).getRequestQueue();
         String url = "https://www.bookingservice.example/Mobile/TravelInsurance.aspx?";
-        byte[] newvalue = value.getBytes();
         // the value is sent Base64 encoded, without line breaks
-        url = url + "method=" + method + "&value=" + Uri.encode(Base64.encodeToString(newvalue, 0).replaceAll("\n", ""));
+        url = url + "method=" + method + "&value=" + Uri.encode(Base64.encodeToString(value.getBytes(), Base64.DEFAULT).replaceAll("\n", ""));
         CustomJSONObjectRequest jsonRequest = new CustomJSONObjectRequest(Request.Method.GET, url, new JSONObject(),
                 this, this);
         int socketTimeout = 20000;
@@ -321,22 +320,22 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                     e.printStackTrace();
                 }
 
-                String loca =  date+","+dateTo+","+appSharedPreference.getLoginEmail()+","
+                String value =  date+","+dateTo+","+appSharedPreference.getLoginEmail()+","
                         +appSharedPreference.getDonecardUser()+","+appSharedPreference.getMerchant_id();
                 String method = "POLICYLIST";
                 // If a parse fails, that end keeps the time of its construction instead of a
                 // picked date.
-                Date tn = new Date();
-                Date yd = new Date();
+                Date fromDate = new Date();
+                Date toDate = new Date();
                 try {
-                    tn = new SimpleDateFormat("dd/MM/yyyy").parse(date);
-                    yd = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
+                    fromDate = new SimpleDateFormat("dd/MM/yyyy").parse(date);
+                    toDate = new SimpleDateFormat("dd/MM/yyyy").parse(dateTo);
                 } catch (ParseException e) {
 
                 }
                 // A from date after the to date is rejected with a toast. Equal dates are allowed.
                 // The dialog closes in both cases.
-                if (tn.after(yd)) {
+                if (fromDate.after(toDate)) {
                     Apputil.showToast(context, "please check your date");
                 } else {
                     // The header becomes weekday, day and month label for each end, joined by a
@@ -344,7 +343,7 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                     datetoset = fromdayTv.getText().toString()+" "+fromdateTv.getText().toString()+" "+frommonthTV.getText().toString()+
                             "        -        "+todayTv.getText().toString()+" "+todateTv.getText().toString()+" "+tomonthTv.getText().toString();
                     datetv.setText(datetoset);
-                    serviceHit(method, loca);
+                    serviceHit(method, value);
                 }
                 dialog.dismiss();
             }
@@ -370,12 +369,12 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                     String ddate = sdf.format(datee);
                     String[] tokens = ddate.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
+                    String day = tokens[0];
+                    String month = tokens[1];
                     String year = tokens[2];
-                    String saaal = year.substring(2);
-                    todateTv.setText(dat);
-                    tomonthTv.setText(din + "' " + saaal);
+                    String shortYear = year.substring(2);
+                    todateTv.setText(day);
+                    tomonthTv.setText(month + "' " + shortYear);
                     dayConverter(dateTo, todayTv);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -401,12 +400,12 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
                     SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy");
                     String ddate = sdf.format(datee);
                     String[] tokens = ddate.split(" ");
-                    String dat = tokens[0];
-                    String din = tokens[1];
+                    String day = tokens[0];
+                    String month = tokens[1];
                     String year = tokens[2];
-                    String saaal = year.substring(2);
-                    fromdateTv.setText(dat);
-                    frommonthTV.setText(din + "' " + saaal);
+                    String shortYear = year.substring(2);
+                    fromdateTv.setText(day);
+                    frommonthTV.setText(month + "' " + shortYear);
                     dayConverter(date, fromdayTv);
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -425,18 +424,18 @@ public class IssuePolicyListFragment extends Fragment implements Response.Listen
         SimpleDateFormat format = new SimpleDateFormat("EEEE dd MMM yyyy");
         String DateToStr = format.format(curDate);
         String[] tokens = DateToStr.split(" ");
-        String datoncrete = tokens[0];
-        String dincrte = tokens[1];
-        String saalcrte = tokens[2];
-        String yearcrte = tokens[3];
-        String substring = yearcrte.substring(2);
-        fromdateTv.setText(dincrte);
-        fromdayTv.setText(datoncrete);
-        frommonthTV.setText(saalcrte + "'" + substring);
+        String weekday = tokens[0];
+        String day = tokens[1];
+        String month = tokens[2];
+        String year = tokens[3];
+        String substring = year.substring(2);
+        fromdateTv.setText(day);
+        fromdayTv.setText(weekday);
+        frommonthTV.setText(month + "'" + substring);
 
-        todateTv.setText(dincrte);
-        tomonthTv.setText(saalcrte + "'" + substring);
-        todayTv.setText(datoncrete);
+        todateTv.setText(day);
+        tomonthTv.setText(month + "'" + substring);
+        todayTv.setText(weekday);
 
         try {
             Date date = format.parse(DateToStr);

@@ -312,9 +312,8 @@ public class Money_Transfer extends Fragment {
             public void onResponse(String response) {
                 try {
                     mDialog.dismiss();
-                    JSONObject obgFlightMain = null;
-                    obgFlightMain = new JSONObject(response);
-                    JSONObject ob = obgFlightMain.getJSONObject("MobileNumberValidate");
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONObject ob = responseJson.getJSONObject("MobileNumberValidate");
                     JSONArray jsonArray = ob.getJSONArray("D");
                     for (int i = 0; i < jsonArray.length(); i++) {
 
@@ -397,8 +396,8 @@ public class Money_Transfer extends Fragment {
                 try {
                     mDialog.dismiss();
                     if (value.equalsIgnoreCase("otpconfirm")){
-                        JSONObject obgFlightMain = new JSONObject(response);
-                        JSONObject ob = obgFlightMain.getJSONObject("VERIFYOTC");
+                        JSONObject responseJson = new JSONObject(response);
+                        JSONObject ob = responseJson.getJSONObject("VERIFYOTC");
                         String   success = ob.getString("SC");
                         if (success.equalsIgnoreCase("0")){
                             JSONArray jsonArray = ob.getJSONArray("D");
@@ -448,8 +447,8 @@ public class Money_Transfer extends Fragment {
 
                     }else {
 
-                        JSONObject obgFlightMain = new JSONObject(response);
-                        JSONObject ob = obgFlightMain.getJSONObject("CUSTREGISTRATION");
+                        JSONObject responseJson = new JSONObject(response);
+                        JSONObject ob = responseJson.getJSONObject("CUSTREGISTRATION");
                         String   success = ob.getString("SC");
                         if (success.equalsIgnoreCase("0")){
                             JSONArray jsonArray = ob.getJSONArray("D");
@@ -536,8 +535,8 @@ public class Money_Transfer extends Fragment {
                 try {
                     mDialog.dismiss();
 
-                    JSONObject obgFlightMain = new JSONObject(response);
-                    JSONObject ob = obgFlightMain.getJSONObject("CUSTVALIDATION");
+                    JSONObject responseJson = new JSONObject(response);
+                    JSONObject ob = responseJson.getJSONObject("CUSTVALIDATION");
                     String   success = ob.getString("SC");
                     if (success.equalsIgnoreCase("0")) {
                     JSONArray jsonArray = ob.getJSONArray("D");

@@ -46,7 +46,7 @@ public class Operator extends Fragment {
     private Context context;
     private String from_Date = "", to_Date = "";
     ArrayList<SpinnerValuedistributorBeen> planCategoryArrayList;
-    ArrayList<SpinnerValuedistributorBeen> operatorAreaArrayList2;
+    ArrayList<SpinnerValuedistributorBeen> distributorArrayList;
     Button detail;
     private AppSharedPreference appSharedPreference;
     TitleInterface titleInterface;
@@ -82,7 +82,7 @@ public class Operator extends Fragment {
         }
         // Created once per fragment instance; Select_Distributor_Response clears and refills it on
         // every response.
-        operatorAreaArrayList2 = new ArrayList<SpinnerValuedistributorBeen>();
+        distributorArrayList = new ArrayList<SpinnerValuedistributorBeen>();
         // Every dialog, adapter, toast and task below uses this activity as its context.
         context = getActivity();
     }
@@ -100,7 +100,7 @@ public class Operator extends Fragment {
         tv_to_dayname = (TextView) view.findViewById(R.id.tv_to_dayname);
         rel_calenderfrom_date = (RelativeLayout) view.findViewById(R.id.rel_calenderfrom);
         rel_calenderfrom_iv_to_date = (RelativeLayout) view.findViewById(R.id.rel_calenderfrom_ari);
-        TextView view1 = (TextView) view.findViewById(R.id.mobile_number);
+        TextView mobile_number = (TextView) view.findViewById(R.id.mobile_number);
         Select_Distributors = (Spinner) view.findViewById(R.id.Select_Distributor);
         Select_Agent  = (Spinner)view.findViewById(R.id.Select_Agent);
         detail = (Button) view.findViewById(R.id.detail);
@@ -204,8 +204,8 @@ public class Operator extends Fragment {
                     // The fields are email, user, merchant id, from date and to date, joined by
                     // commas in that order.
                     String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "," + fromsend + "," + toSend;
-                    Recharge_detail_Asynctask select_distributor_asynctask = new Recharge_detail_Asynctask(context, Operator.this, method, value);
-                    select_distributor_asynctask.execute();
+                    Recharge_detail_Asynctask recharge_detail_asynctask = new Recharge_detail_Asynctask(context, Operator.this, method, value);
+                    recharge_detail_asynctask.execute();
                 } else {
                     Apputil.showToast(context, "no internet connection");
                 }
@@ -308,23 +308,23 @@ public class Operator extends Fragment {
             // click handler uses the same locale.
             String str = new SimpleDateFormat("dd MMM yyyy").format(date);
             String arr[] = str.split(" ");
-            String dat = arr[0];
-            String din = arr[1];
-            String saal = arr[2];
-            saal.substring(2);
+            String day = arr[0];
+            String month = arr[1];
+            String year = arr[2];
+            year.substring(2);
             switch (type) {
                 case FROM_TYPE:
-                    tv_day.setText(dat);
-                    tv_month.setText(din + "' " + saal);
-                    from_Date = dat + "-" + din + "-" + saal;
+                    tv_day.setText(day);
+                    tv_month.setText(month + "' " + year);
+                    from_Date = day + "-" + month + "-" + year;
                     dayConverter(checkInDate, FROM_TYPE);
                     break;
 
                 case TO_TYPE:
-                    tv_to_day.setText(dat);
-                    tv_to_month.setText(din + "' " + saal);
+                    tv_to_day.setText(day);
+                    tv_to_month.setText(month + "' " + year);
 
-                    to_Date = dat + "-" + din + "-" + saal;
+                    to_Date = day + "-" + month + "-" + year;
                     dayConverter(checkInDate, TO_TYPE);
                     // Only the to-date triggers the agent request. Choosing a from-date alone does
                     // not refresh the agent list.
@@ -344,10 +344,9 @@ public class Operator extends Fragment {
             // Apputil.dateValidate is given the date in "dd-MM-yyyy" form.
             String to = new SimpleDateFormat("dd-MM-yyyy").format(new SimpleDateFormat("dd/MM/yyyy").parse(data));
             if (Apputil.dateValidate(to)) {
-                String dateString = to;
                 SimpleDateFormat df = new SimpleDateFormat("dd-MM-yyyy");
 
-                Date date = df.parse(dateString);
+                Date date = df.parse(to);
 
                 // "EEEE" gives the full weekday name, for example "Tuesday". If the date is
                 // invalid, the day name label keeps its old text.
@@ -380,14 +379,14 @@ public class Operator extends Fragment {
             try {
                 // A "-Select-" placeholder is put first, so real distributors start at spinner
                 // position 1.
-                operatorAreaArrayList2.clear();
-                SpinnerValuedistributorBeen operator_area_bean = new SpinnerValuedistributorBeen();
-                operator_area_bean.setdistributorname("");
-                operator_area_bean.setdistributorname("-Select-");
-                operatorAreaArrayList2.add(operator_area_bean);
-                operatorAreaArrayList2.addAll(arrayList);
-                Spinner_Distributor_Adapter spinner_operator_area = new Spinner_Distributor_Adapter(context, operatorAreaArrayList2);
-                Select_Distributors.setAdapter(spinner_operator_area);
+                distributorArrayList.clear();
+                SpinnerValuedistributorBeen distributor_bean = new SpinnerValuedistributorBeen();
+                distributor_bean.setdistributorname("");
+                distributor_bean.setdistributorname("-Select-");
+                distributorArrayList.add(distributor_bean);
+                distributorArrayList.addAll(arrayList);
+                Spinner_Distributor_Adapter distributor_adapter = new Spinner_Distributor_Adapter(context, distributorArrayList);
+                Select_Distributors.setAdapter(distributor_adapter);
             } catch (Exception e) {
             }
 

@@ -266,12 +266,12 @@ public class RechargeListFragment extends Fragment implements View.OnClickListen
 
             String[] tokens = new SimpleDateFormat("dd MMM yyyy").format(date).split(" ");
 
-            String dat = tokens[0];
-            String din = tokens[1];
-            String saaal = tokens[2].substring(2);
+            String day = tokens[0];
+            String month = tokens[1];
+            String shortYear = tokens[2].substring(2);
 
-            tvDateIn.setText(dat);
-            tvMonthYearIn.setText(din + "' " + saaal);
+            tvDateIn.setText(day);
+            tvMonthYearIn.setText(month + "' " + shortYear);
 
             dayConverter(checkInDate);
 
@@ -292,12 +292,12 @@ public class RechargeListFragment extends Fragment implements View.OnClickListen
 
             String[] tokens = new SimpleDateFormat("dd MMM yyyy").format(date).split(" ");
 
-            String dat = tokens[0];
-            String din = tokens[1];
-            String saaal = tokens[2].substring(2);
+            String day = tokens[0];
+            String month = tokens[1];
+            String shortYear = tokens[2].substring(2);
 
-            tvDateOut.setText(dat);
-            tvMonthYearOut.setText(din + "' " + saaal);
+            tvDateOut.setText(day);
+            tvMonthYearOut.setText(month + "' " + shortYear);
 
             dayConverterOut(checkOutDate);
 

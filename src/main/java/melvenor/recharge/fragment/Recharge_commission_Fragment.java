@@ -109,16 +109,15 @@ public class Recharge_commission_Fragment extends Fragment {
         continue2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Must run before r is built, because it fills commission from the current rows.
+                // Must run before value is built, because it fills commission from the current rows.
                 display();
                 if (Apputil.isInternetOn(context)) {
                     try {
-                        String r = "";
                         // Payload: email, card user, merchant id, then pre_pos joined directly to
                         // the commission string.
-                        r = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "," + pre_pos + commission;
+                        String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "," + pre_pos + commission;
                         String method = "INSERTOPERATORCOMM";
-                        new Recharge_commission_change_Asynctask(context, Recharge_commission_Fragment.this, method, r).execute();
+                        new Recharge_commission_change_Asynctask(context, Recharge_commission_Fragment.this, method, value).execute();
                     } catch (Exception e) {
                         Apputil.showToast(context, "some error occur, please try again");
                     }
@@ -139,10 +138,9 @@ public class Recharge_commission_Fragment extends Fragment {
     private void prepaidpostpad() {
         if (Apputil.isInternetOn(context)) {
             try {
-                String r = "";
-                r = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "," + pre_pos;
+                String value = appSharedPreference.getLoginEmail() + "," + appSharedPreference.getDonecardUser() + "," + appSharedPreference.getMerchant_id() + "," + pre_pos;
                 String method = "UPDATEOPERATORCOMM";
-                new Recharge_commission_Asynctask(context, Recharge_commission_Fragment.this, method, r).execute();
+                new Recharge_commission_Asynctask(context, Recharge_commission_Fragment.this, method, value).execute();
             } catch (Exception e) {
                 Apputil.showToast(context, "some error occur, please try again");
             }
@@ -206,8 +204,8 @@ public class Recharge_commission_Fragment extends Fragment {
     /**
      * Shows the server's reply text as a toast.
      */
-    public void Recharge_comm_changeResponse(String myList) {
-        Apputil.showToast(context, myList);
+    public void Recharge_comm_changeResponse(String response) {
+        Apputil.showToast(context, response);
 
     }
 }

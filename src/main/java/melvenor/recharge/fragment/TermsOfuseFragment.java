@@ -114,7 +114,7 @@ public class TermsOfuseFragment extends Fragment {
                 }
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);
     }
@@ -146,7 +146,7 @@ public class TermsOfuseFragment extends Fragment {
                 }
             }
         });
-        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, (float) 1.0));
+        strReq.setRetryPolicy(new DefaultRetryPolicy(15000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         strReq.setTag(REQUEST_TAG);
         mQueue.add(strReq);
     }
